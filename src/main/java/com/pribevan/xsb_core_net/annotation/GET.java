@@ -1,0 +1,16 @@
+package com.pribevan.xsb_core_net.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * GET request; the value is the path relative to the base URL. The public fields of the method's
+ * argument become query parameters.
+ */
+@Target(ElementType.METHOD)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface GET {
+    String value();
+}
