@@ -47,7 +47,8 @@ public class NewsServer {
     public final JSONObject data;
     /** The push client id last bound through account/client_id. */
     public volatile String clientId;
-    private final Map<String, Api> apis = new HashMap<>();
+    /** path (below /api/) → handler; each area's class adds its paths in register(server). */
+    final Map<String, Api> apis = new HashMap<>();
     private final HttpServer http;
     /** Stops this server; kept in the system properties while it runs. */
     private final Runnable closer = new Runnable() {
@@ -59,9 +60,7 @@ public class NewsServer {
     };
 
     private NewsServer(int port) throws IOException {
-        try (InputStream in = NewsServer.class.getResourceAsStream("data.json")) {
-            data = JSON.parseObject(new String(read(in), StandardCharsets.UTF_8));
-        }
+        data = seed("data.json");
         apis.put("app_feature_switch/list", (q, b) -> data.getJSONObject("app_feature_switch"));
         apis.put("account/client_id", (q, b) -> {
             String id = b.getString("client_id");
@@ -139,6 +138,13 @@ public class NewsServer {
         ex.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
+        }
+    }
+
+    /** A JSON seed file beside this class (each area may keep its own and merge it into data). */
+    static JSONObject seed(String name) throws IOException {
+        try (InputStream in = NewsServer.class.getResourceAsStream(name)) {
+            return JSON.parseObject(new String(read(in), StandardCharsets.UTF_8));
         }
     }
 
