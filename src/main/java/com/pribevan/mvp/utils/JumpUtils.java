@@ -6,13 +6,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 
 /**
  * Router. A jinsha:// URL (or a bare path, read as one) opens the in-app activity whose manifest
  * intent filter takes it; http(s) opens ACTION_VIEW; empty links and routes that no activity of
- * this app handles open nothing. Other starters (fragments, for result) build the intent with
- * createIntent and start it themselves.
+ * this app handles open nothing. Every overload starts the intent of createIntent, from a
+ * context, an activity (also for a result or with extras) or a fragment.
  */
 public class JumpUtils {
     public static final String SCHEME = "jinsha";
@@ -33,6 +34,33 @@ public class JumpUtils {
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
+        }
+    }
+
+    /**
+     * Opens urlOrPath for a result to activity (also the BaseActivity form).
+     */
+    public static void activityJump(Activity activity, String urlOrPath, int requestCode) {
+        Intent intent = createIntent(activity, urlOrPath);
+        if (intent != null) {
+            activity.startActivityForResult(intent, requestCode);
+        }
+    }
+
+    public static void activityJump(Activity activity, int pathStringRes, Bundle extras) {
+        Intent intent = createIntent(activity, activity.getString(pathStringRes));
+        if (intent != null) {
+            if (extras != null) {
+                intent.putExtras(extras);
+            }
+            activity.startActivity(intent);
+        }
+    }
+
+    public static void activityJump(Fragment fragment, int pathStringRes) {
+        Intent intent = createIntent(fragment.getContext(), fragment.getString(pathStringRes));
+        if (intent != null) {
+            fragment.startActivity(intent);
         }
     }
 

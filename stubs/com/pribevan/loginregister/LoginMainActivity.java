@@ -1,0 +1,43 @@
+package com.pribevan.loginregister;
+
+// Stand-in for the sign-in module/service, which is not rebuilt here: the route
+// loginregister_login_path (jinsha://login) opens this screen; a nickname and the button store the
+// Account and return RESULT_OK. No password, no server.
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+
+import com.pribevan.mvp.BaseActivity;
+import com.pribevan.mvp.R;
+import com.pribevan.mvp.presenter.IBasePresenter;
+import com.pribevan.xsb_core_net.application.XSBCoreApplication;
+import com.pribevan.xsb_core_net.basebean.Account;
+
+import butterknife.BindView;
+
+public class LoginMainActivity extends BaseActivity {
+    @BindView(R.id.et_nickName)
+    EditText et_nickName;
+    @BindView(R.id.rtv_login)
+    View rtv_login;
+
+    @Override
+    public int layoutId() {
+        return R.layout.loginregister_activity_login;
+    }
+
+    @Override
+    public void initView(IBasePresenter presenter) {
+        rtv_login.setOnClickListener(v -> {
+            String nickName = et_nickName.getText().toString().trim();
+            if (!TextUtils.isEmpty(nickName)) {
+                Account account = new Account();
+                account.nick_name = nickName;
+                XSBCoreApplication.getInstance().setAccount(account);
+                setResult(RESULT_OK);
+                finish();
+            }
+        });
+    }
+}
