@@ -1,11 +1,13 @@
 package com.pribevan.utils;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
 import com.pribevan.mvp.R;
 import com.pribevan.mvp.utils.JumpUtils;
 import com.pribevan.view.LoadingView;
+import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 import com.pribevan.xsb_statistics.StatisticsBuilder;
 import com.pribevan.xsb_statistics.StatisticsReporter;
 
@@ -24,6 +26,13 @@ public class CommonUtils {
         if (code == JUMP_LOGIN) {
             JumpUtils.activityJump(context, R.string.loginregister_login_path);
         }
+    }
+
+    // 已登录返回 true；否则打开登录页（结果回到 requestCode）并返回 false
+    public static boolean checkLogin(Activity activity, int requestCode) {
+        if (XSBCoreApplication.getInstance().isLogin()) return true;
+        JumpUtils.activityJump(activity, activity.getString(R.string.loginregister_login_path), requestCode);
+        return false;
     }
 
     // 显示/隐藏，view 为空时不处理

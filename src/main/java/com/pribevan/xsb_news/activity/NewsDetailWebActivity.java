@@ -79,6 +79,11 @@ public class NewsDetailWebActivity extends BaseWebActivity implements AnimationC
     Timer timer;
 
     @Override
+    public int layoutId() {
+        return R.layout.news_activity_detail_web;
+    }
+
+    @Override
     public void initView(BaseWebPresenter presenter) {
         news_id = JumpUtils.getString("id", getIntent());
         ShareUtils.setShareIcon(titleView, com.pribevan.xsb_news.R.mipmap.app_navigation_icon_share);
@@ -126,8 +131,8 @@ public class NewsDetailWebActivity extends BaseWebActivity implements AnimationC
             javaScriptObjectInterface = presenter.initUrlWebView(this, url, bwv_news_tab,
                     false);
 
-            boolean hasShare = article.support_share && CommonUtils.parseInt(presenter.getUrl(getIntent(),
-                    article), 0) != 0;
+            boolean hasShare = article.support_share && !TextUtils.isEmpty(presenter.getUrl(getIntent(),
+                    article));
             CommonUtils.setVisibility(titleView.getTv_right_one(), hasShare ? View.VISIBLE : View.GONE);
             // onPageStart reads article, so it may only run once article has been set from a
             // successful response.

@@ -1,0 +1,111 @@
+package com.pribevan.web;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.alibaba.fastjson.JSONObject;
+import com.core.network.BaseTask;
+import com.pribevan.mvp.presenter.BasePresenter;
+import com.pribevan.mvp.utils.JumpUtils;
+import com.pribevan.utils.NewsUtils;
+import com.pribevan.view.webview.BaseWebView;
+import com.pribevan.web.weblistener.NewsJavaScriptObjectInterface;
+import com.pribevan.xsb_core_net.annotation.GET;
+import com.pribevan.xsb_core_net.annotation.POST;
+import com.pribevan.xsb_core_net.basebean.BaseResponse;
+import com.pribevan.xsb_core_net.basebean.RT;
+import com.pribevan.xsb_core_net.factory.CreateTaskFactory;
+import com.pribevan.xsb_news.bean.NewsDetailBean;
+import com.pribevan.xsb_news.request.GetNewsDetailRequest;
+import com.pribevan.xsb_news.response.NewsDetailResponse;
+import com.pribevan.xsb_statistics.StatisticsBuilder;
+import com.pribevan.xsb_statistics.StatisticsReporter;
+
+/**
+ * 网页页面的 presenter：稿件详情、收藏、点赞、WebView 设置
+ */
+public class BaseWebPresenter extends BasePresenter {
+    // 请求码：详情 1、收藏 2、点赞 6（点赞结果无人处理）
+    public static final int CODE_DETAIL = 1, CODE_COLLECTION = 2, CODE_ZAN = 6;
+
+    public interface Api {
+        @GET("article/detail")
+        BaseTask<RT<NewsDetailResponse>> getNewsDetail(GetNewsDetailRequest request);
+
+        // {id, followed}: 收藏后的状态
+        @POST("article/collect")
+        BaseTask<RT<BaseResponse>> newsCollection(JSONObject body);
+
+        @POST("article/like")
+        BaseTask<RT<BaseResponse>> newsZan(JSONObject body);
+    }
+
+    private final Api api = CreateTaskFactory.createService(Api.class);
+
+    // 由 BaseActivity 按类型参数创建
+    public BaseWebPresenter() {
+    }
+
+    public void getNewsDetail(GetNewsDetailRequest request) {
+        CreateTaskFactory.createTask(v, api.getNewsDetail(request), CODE_DETAIL);
+    }
+
+    /** isKeep: 当前是否已收藏，请求后状态取反 */
+    public void newsCollection(String id, boolean isKeep) {
+        CreateTaskFactory.createTask(v, api.newsCollection(new JSONObject().fluentPut("id", id).fluentPut("followed", !isKeep)), CODE_COLLECTION);
+    }
+
+    /** liked: 当前是否已赞；已赞时服务端不再计数 */
+    public void newsZan(String id, boolean liked) {
+        CreateTaskFactory.createTask(v, api.newsZan(new JSONObject().fluentPut("id", id).fluentPut("liked", liked)), CODE_ZAN);
+    }
+
+    /**
+     * 视频稿件转到视频详情并关闭本页，返回 true
+     */
+    public boolean isNeedRedirectUrl(Activity activity, NewsDetailBean bean) {
+        if (bean == null || bean.list_type != 108) return false;
+        NewsUtils.openNews(bean, activity);
+        activity.finish();
+        return true;
+    }
+
+    /**
+     * 网页地址：打开时带的 url，否则稿件的 url
+     */
+    public String getUrl(Intent intent, NewsDetailBean bean) {
+        String url = JumpUtils.getString("url", intent);
+        return TextUtils.isEmpty(url) && bean != null ? bean.url : url;
+    }
+
+    /**
+     * 设置 WebView 并加载 url；openLinksHere 为 false 时页内链接交给路由打开（应用内页面或浏览器）
+     */
+    public static NewsJavaScriptObjectInterface initUrlWebView(IProgressWebView view, String url, BaseWebView webView, final boolean openLinksHere) {
+        NewsJavaScriptObjectInterface js = new NewsJavaScriptObjectInterface(view);
+        webView.addJavascriptInterface(js, NewsJavaScriptObjectInterface.NAME);
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView v, WebResourceRequest request) {
+                if (openLinksHere) return false;
+                JumpUtils.activityJump(v.getContext(), request.getUrl().toString());
+                return true;
+            }
+        });
+        webView.loadUrl(url);
+        return js;
+    }
+
+    /**
+     * 稿件浏览统计：0 进入/回到页面，1 离开，2 点赞；稿件未加载时不统计
+     */
+    public void onSHWAnalyticsEvent(NewsDetailBean bean, int type, Object extra) {
+        if (bean == null) return;
+        StatisticsReporter.report(StatisticsBuilder.create(type == 0 ? "浏览稿件" : type == 1 ? "离开稿件" : "点赞稿件",
+                null, "SHW", "新闻详情页").addParam("newsId", bean.id).addParam("shwType", type));
+    }
+}

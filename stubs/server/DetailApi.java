@@ -1,0 +1,93 @@
+package server;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * Backend stand-in, article detail area: article/detail (by id; a missing article is error 404),
+ * article/like (counts once), article/collect (sets the collected state), and a plain HTML page
+ * per article under /html/<id>.html. The articles are the news area's, found in s.data; their
+ * like and collect state is kept on them.
+ */
+final class DetailApi {
+    static final int NO_ARTICLE = 404;
+    private static final String HTML = "http://localhost:8089/html/";
+
+    static void register(NewsServer s, HttpServer http) {
+        s.apis.put("article/detail", (q, b) -> {
+            JSONObject a = article(s, q.get("id")), d = (JSONObject) a.clone();
+            d.putIfAbsent("doc_title", a.getString("list_title"));
+            d.putIfAbsent("url", HTML + a.getString("id") + ".html");
+            d.putIfAbsent("source", a.getString("channel_name"));
+            d.putIfAbsent("support_share", true);
+            d.put("comment_count", Math.max(0, a.getLongValue("comment_count")));
+            d.put("like_count", Math.max(0, a.getLongValue("like_count")));
+            JSONObject r = new JSONObject();
+            r.put("article", d);
+            return r;
+        });
+        s.apis.put("article/like", (q, b) -> {
+            JSONObject a = article(s, b.getString("id"));
+            if (!a.getBooleanValue("liked")) {
+                a.put("liked", true);
+                a.put("like_count", Math.max(0, a.getLongValue("like_count")) + 1);
+            }
+            return new JSONObject();
+        });
+        s.apis.put("article/collect", (q, b) -> {
+            article(s, b.getString("id")).put("followed", b.getBooleanValue("followed"));
+            return new JSONObject();
+        });
+        http.createContext("/html/", ex -> page(s, ex));
+    }
+
+    /** The article with this id among the news data, else error 404. */
+    static JSONObject article(NewsServer s, String id) {
+        JSONObject a = id == null ? null : find(s.data, id);
+        if (a == null) {
+            throw new NewsServer.ApiException(NO_ARTICLE, "稿件不存在");
+        }
+        return a;
+    }
+
+    private static JSONObject find(Object node, String id) {
+        if (node instanceof JSONObject) {
+            JSONObject o = (JSONObject) node;
+            if (id.equals(o.getString("id")) && o.containsKey("list_title")) return o;
+            node = o.values();
+        }
+        if (node instanceof Iterable) {
+            for (Object child : (Iterable<?>) node) {
+                if (child instanceof JSONObject || child instanceof JSONArray) {
+                    JSONObject a = find(child, id);
+                    if (a != null) return a;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** /html/<id>.html: the article's title and summary as a plain page, else 404. */
+    private static void page(NewsServer s, HttpExchange ex) throws IOException {
+        String name = ex.getRequestURI().getPath().substring("/html/".length());
+        JSONObject a = name.endsWith(".html") ? find(s.data, name.substring(0, name.length() - 5)) : null;
+        String title = a == null ? "" : escape(a.getString("list_title"));
+        byte[] bytes = (a == null ? "" : "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
+                + title + "</h1><p>" + escape(a.getString("summary")) + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        ex.sendResponseHeaders(a == null ? 404 : 200, bytes.length == 0 ? -1 : bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static String escape(String text) {
+        return text == null ? "" : text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+}
