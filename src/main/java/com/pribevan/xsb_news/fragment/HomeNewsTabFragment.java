@@ -135,4 +135,9 @@ public class HomeNewsTabFragment<P> extends NewsTabFragment implements View.OnCl
             GlideAppUtils.disPlay(getContext(), bgUrl, titleView.getView_titleBg(true), R.drawable.news_home_title_view_other_bg);
         }
     }
+
+    @Override
+    public int layoutId() {
+        return R.layout.news_fragment_home_news_tab;
+    }
 }

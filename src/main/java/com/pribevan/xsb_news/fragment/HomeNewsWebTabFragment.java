@@ -107,4 +107,9 @@ public class HomeNewsWebTabFragment extends HomeNewsTabFragment<NewsFragmentPres
             ShareUtils.share(getActivity(), shareBean, null);
         }
     }
+
+    @Override
+    public int layoutId() {
+        return R.layout.news_fragment_home_news_web_tab;
+    }
 }

@@ -756,4 +756,9 @@ public class NewsTabFragment extends BaseFragment<NewsFragmentPresenter> impleme
             isSearchHeightChangeIng = false;
         }
     }
+
+    @Override
+    public int layoutId() {
+        return R.layout.news_fragment_news_tab;
+    }
 }

@@ -1,0 +1,32 @@
+package com.pribevan.web;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ProgressBar;
+
+import com.pribevan.view.webview.BaseWebView;
+import com.pribevan.web.bean.Zjrb_Save_cp_subscribe_event;
+import com.pribevan.web.weblistener.NewsJavaScriptObjectInterface;
+
+/**
+ * 承载网页的页面：进度条、WebView 及 H5 调用原生的回调
+ */
+public interface IProgressWebView {
+    ProgressBar getProgressBar();
+
+    WebView getWebView();
+
+    View getWebViewParentView();
+
+    void onLoadUrlTitle(BaseWebView webView, String title);
+
+    void saveSubscribeEvent(Zjrb_Save_cp_subscribe_event events);
+
+    Zjrb_Save_cp_subscribe_event getSubscribeEvent();
+
+    void subscribe_event(String value, String funName, String callBackfunName, String eventCode);
+
+    void registerNetReceiver();
+
+    NewsJavaScriptObjectInterface getJavaScriptObjectInterface();
+}
