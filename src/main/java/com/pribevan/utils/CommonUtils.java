@@ -1,10 +1,13 @@
 package com.pribevan.utils;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
+import android.widget.LinearLayout;
 
 import com.pribevan.mvp.R;
 import com.pribevan.mvp.utils.JumpUtils;
+import com.pribevan.mvp.view.DefaultTitleView;
 import com.pribevan.view.LoadingView;
 import com.pribevan.xsb_statistics.StatisticsBuilder;
 import com.pribevan.xsb_statistics.StatisticsReporter;
@@ -143,5 +146,11 @@ public class CommonUtils {
 
     public static void showError(LoadingView lv, String msg, int code) {
         showLoadingError(lv, msg, code);
+    }
+
+    // 网页栏目：有网页地址时显示网页区域，标题栏下显示分割线
+    public static void initWebTitleView(String url, DefaultTitleView titleView, LinearLayout webContent) {
+        setVisibility(webContent, TextUtils.isEmpty(url) ? View.GONE : View.VISIBLE);
+        if (titleView != null) setVisibility(titleView.getView_line(), View.VISIBLE);
     }
 }

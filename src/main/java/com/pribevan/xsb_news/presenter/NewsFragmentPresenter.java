@@ -87,10 +87,6 @@ public class NewsFragmentPresenter extends BasePresenter {
                 container.removeView((View) object);
             }
         });
-        // 头部原在页面布局中，移入列表前先从原父布局取下
-        if (header.getParent() instanceof ViewGroup) {
-            ((ViewGroup) header.getParent()).removeView(header);
-        }
         return header;
     }
 

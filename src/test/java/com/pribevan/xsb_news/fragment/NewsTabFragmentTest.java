@@ -1,0 +1,171 @@
+package com.pribevan.xsb_news.fragment;
+
+import android.app.AlertDialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.pribevan.TestSupport;
+import com.pribevan.utils.NewsUtils;
+import com.pribevan.view.xrecyclerview.LoadMode;
+import com.pribevan.xsb_core_net.factory.CreateTaskFactory;
+import com.pribevan.xsb_news.R;
+import com.pribevan.xsb_news.bean.NewsTab;
+import com.pribevan.xsb_news_common.bean.NewsBean;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J8-J10: channel pages, the home tab and the web tab, hosted in a plain activity as
+ * NewsUtils.createFragment makes them, against the backend stand-in (news.json).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NewsTabFragmentTest {
+    private FragmentActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.server();
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    }
+
+    private static NewsTab tab(String name, String nav, int type) {
+        NewsTab tab = new NewsTab();
+        tab.name = name;
+        tab.nav_parameter = nav;
+        tab.tab_type = type;
+        return tab;
+    }
+
+    private <T extends Fragment> T show(T fragment) {
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
+    }
+
+    private static void run(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private static int size(NewsTabFragment f) {
+        return f.mAdapter.getData().size();
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return false;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    // J8: first load once with the banner, load-more from the last sort_number, refresh from the first page
+    @Test
+    public void channelLoadsOncePagesAndRefreshes() throws Exception {
+        NewsTabFragment f = show(NewsUtils.createFragment(tab("推荐", "1", 0), null));
+        f.loadData(LoadMode.LOAD);
+        assertTrue(TestSupport.waitFor(() -> size(f) == 10, 5000));
+        assertEquals(1, f.xrv_news_tab.getheaderViews().size());
+        assertEquals(2, f.getViewPager().getAdapter().getCount());
+        f.loadData(LoadMode.LOAD);
+        assertEquals(0, CreateTaskFactory.pendingTasks());
+
+        f.loadMore();
+        assertTrue(TestSupport.waitFor(() -> size(f) == 12, 5000));
+        assertEquals("9989", f.mAdapter.getNewsBean(11).sort_number);
+        f.onFlash();
+        assertTrue(TestSupport.waitFor(() -> size(f) == 10, 5000));
+        assertEquals("10000", f.mAdapter.getNewsBean(0).sort_number);
+    }
+
+    // J8: second-level tabs from app_nav collapse on scroll; local-number rows; a disabled channel shows 506
+    @Test
+    public void secondLevelTabsLocalRowsAndDisabledChannel() throws Exception {
+        NewsTabFragment parent = show(NewsUtils.createFragment(tab("浙江", "2", 0), null));
+        parent.loadData(LoadMode.LOAD);
+        assertTrue(TestSupport.waitFor(() -> parent.mvp_news.getAdapter() != null, 5000));
+        run(400);
+        NewsTabFragment child = (NewsTabFragment) parent.getChildFragmentManager().getFragments().get(0);
+        assertTrue(TestSupport.waitFor(() -> child.mAdapter != null && size(child) == 10, 5000));
+        assertEquals(View.VISIBLE, parent.vtl_vTab.getVisibility());
+        int height = parent.vtl_vTab.getLayoutParams().height;
+        child.getOnScrollListener().onScrolled(child.xrv_news_tab, 0, 30);
+        run(400);
+        assertEquals(0, parent.vtl_vTab.getLayoutParams().height);
+        child.getOnScrollListener().onScrolled(child.xrv_news_tab, 0, -30);
+        run(400);
+        assertEquals(height, parent.vtl_vTab.getLayoutParams().height);
+
+        NewsTabFragment local = show(NewsUtils.createFragment(tab("地方号", "difanghao", 1), null));
+        local.loadData(LoadMode.LOAD);
+        assertTrue(TestSupport.waitFor(() -> size(local) > 2, 5000));
+        assertEquals(1220, local.mAdapter.getNewsBean(0).list_type);
+        assertEquals(1210, local.mAdapter.getNewsBean(1).list_type);
+
+        NewsFragment home = new NewsFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(home, "home").commitNow();
+        NewsTab off = tab("暂未开通", "5", 0);
+        off.enabled = false;
+        NewsTabFragment disabled = NewsUtils.createFragment(off, null);
+        home.getChildFragmentManager().beginTransaction().add(disabled, "off").commitNow();
+        disabled.loadData(LoadMode.LOAD);
+        assertEquals(0, CreateTaskFactory.pendingTasks());
+        assertTrue(shows(disabled.lv_loading, "该频道暂未开放"));
+    }
+
+    // J9: the home tab shows its name and icon, loads by channel code, its right button opens its route
+    @Test
+    public void homeTabTitleListAndRightButton() throws Exception {
+        String route = activity.getString(R.string.news_homeTabRightJumpPath);
+        ComponentName target = new ComponentName(activity, "route.Target");
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(target);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("jinsha");
+        filter.addDataAuthority(android.net.Uri.parse(route).getHost(), null);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(target, filter);
+
+        HomeNewsTabFragment f = (HomeNewsTabFragment) NewsUtils.createFragment(tab("直播", "zhibo", 2), null);
+        f.setRightImageRes(R.mipmap.app_navigation_title_right_share);
+        show(f);
+        assertTrue(shows(f.titleView, "直播"));
+        assertEquals(R.mipmap.app_navigation_title_other_left_zhibo, shadowOf(f.civ_homeOtherLeft.getDrawable()).getCreatedFromResId());
+        assertTrue(TestSupport.waitFor(() -> size(f) == 4, 5000));
+        assertEquals(107, ((NewsBean) f.mAdapter.getData().get(0)).list_type);
+
+        f.civ_Right.performClick();
+        assertEquals(route, shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    // J10: the web tab loads its page in the BaseWebView and shares it
+    @Test
+    public void webTabLoadsPageAndShares() throws Exception {
+        String url = "http://localhost:8089/files/service.html";
+        HomeNewsWebTabFragment f = (HomeNewsWebTabFragment) show(NewsUtils.createFragment(tab("服务", url, 2), null));
+        assertEquals(url, shadowOf(f.bwv_news_tab).getLastLoadedUrl());
+
+        f.titleView.getTv_right_one().performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(dialog).clickOnItem(0);
+        Intent sent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).contains(url));
+    }
+}
