@@ -75,6 +75,7 @@ public class NewsServer {
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/api/", this::handleApi);
+        MediaApi.register(http);
         http.start();
     }
 

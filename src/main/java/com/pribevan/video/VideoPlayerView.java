@@ -591,9 +591,10 @@ public class VideoPlayerView extends FrameLayout {
 
 
     public void playOnly(String url) {
-        // initializePlayer already prepares the player; the prepare call below prepares it again.
+        // initializePlayer already prepares the player, so it must not be prepared again below.
         if (player == null) {
             initializePlayer(url);
+            return;
         }
         if (mediaSource == null)
             mediaSource = initMediaSource(url);

@@ -1,0 +1,32 @@
+package com.pribevan.video;
+
+import android.content.Context;
+import android.net.Uri;
+
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+
+/**
+ * Makes the players and media sources of VideoPlayerView.
+ */
+public class VideoPlayerFactory {
+
+    public static SimpleExoPlayer createPlayer(Context context, boolean isLoop, boolean playWhenReady) {
+        SimpleExoPlayer player = new SimpleExoPlayer();
+        player.setRepeatMode(isLoop ? Player.REPEAT_MODE_ALL : Player.REPEAT_MODE_OFF);
+        player.setPlayWhenReady(playWhenReady);
+        return player;
+    }
+
+    /**
+     * An HTTP source sending the app's user agent.
+     */
+    public static MediaSource createMediaSource(Context context, String url) {
+        DefaultHttpDataSourceFactory factory = new DefaultHttpDataSourceFactory(
+                context.getString(R.string.xsb_view_webView_userAgent_extra));
+        return new ExtractorMediaSource.Factory(factory).createMediaSource(Uri.parse(url));
+    }
+}

@@ -1,0 +1,8 @@
+package com.google.android.exoplayer2;
+
+/** Stand-in for ExoPlayer's ControlDispatcher (2.9 API): the controls' actions on a player go through it. */
+public interface ControlDispatcher {
+    boolean dispatchSetPlayWhenReady(Player player, boolean playWhenReady);
+
+    boolean dispatchSeekTo(Player player, int windowIndex, long positionMs);
+}
