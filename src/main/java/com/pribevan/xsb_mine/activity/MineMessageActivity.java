@@ -82,6 +82,11 @@ public class MineMessageActivity extends BaseActivity<MineMessagePresenter>imple
     LoadMode mLoadType;
 
     @Override
+    public int layoutId() {
+        return R.layout.xsb_mine_activity_message;
+    }
+
+    @Override
     public void initView(MineMessagePresenter presenter) {
         //热点列表 RecyclerView
         mRvHot.setAdapter(mHotListAdapter = new HotListAdapter(R.layout.xsb_mine_item_hot));

@@ -1,0 +1,76 @@
+package com.pribevan.adapter;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.pribevan.listener.ItemClickListener;
+import com.pribevan.multitype.BaseViewHolder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A list of one row layout over a backing list. XRecyclerView.notifyComplete replaces or extends
+ * the list through setData/addData; a row tap reaches the ItemClickListener.
+ */
+public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseViewHolder> {
+    protected final int layoutRes;
+    protected final List<T> data = new ArrayList<>();
+    private ItemClickListener listener;
+
+    public BaseRecyclerAdapter(int layoutRes) {
+        this.layoutRes = layoutRes;
+    }
+
+    public List<T> getData() {
+        return data;
+    }
+
+    public void setData(List<T> list) {
+        data.clear();
+        addData(list);
+    }
+
+    public void addData(List<T> list) {
+        if (list != null) {
+            data.addAll(list);
+        }
+        notifyDataSetChanged();
+    }
+
+    public void setOnItemClickListener(ItemClickListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public int getItemCount() {
+        return data.size();
+    }
+
+    @Override
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new BaseViewHolder(LayoutInflater.from(parent.getContext()).inflate(layoutRes, parent, false));
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void onBindViewHolder(final BaseViewHolder holder, int position) {
+        final T item = data.get(position);
+        if (listener != null) {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    listener.onItemClick(v, item, holder.getAdapterPosition());
+                }
+            });
+        }
+        bind(holder, item, position);
+    }
+
+    /**
+     * Fills one row.
+     */
+    protected abstract void bind(BaseViewHolder holder, T item, int position);
+}

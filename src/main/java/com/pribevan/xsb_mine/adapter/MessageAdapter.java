@@ -1,0 +1,50 @@
+package com.pribevan.xsb_mine.adapter;
+
+import android.view.View;
+
+import com.pribevan.adapter.BaseRecyclerAdapter;
+import com.pribevan.multitype.BaseViewHolder;
+import com.pribevan.xsb_mine.R;
+import com.pribevan.xsb_mine.bean.MessageWrapper;
+
+/**
+ * 我的通知列表，长按一条请求删除
+ */
+public class MessageAdapter extends BaseRecyclerAdapter<MessageWrapper> {
+    private final OnDeleteListener deleteListener;
+
+    public MessageAdapter(int layoutRes, OnDeleteListener deleteListener) {
+        super(layoutRes);
+        this.deleteListener = deleteListener;
+    }
+
+    @Override
+    protected void bind(final BaseViewHolder holder, final MessageWrapper item, int position) {
+        holder.setText(R.id.rtv_title, item.account_notice_dto.title)
+                .setText(R.id.rtv_content, item.account_notice_dto.content);
+        holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                deleteListener.onDelete(item, holder.getAdapterPosition());
+                return true;
+            }
+        });
+    }
+
+    /**
+     * Removes the row once the server has deleted it. The list may have been reloaded while the
+     * request ran, so a position that no longer holds this row falls back to the row itself.
+     */
+    public void removeMessage(MessageWrapper message, int position) {
+        if (position >= 0 && position < data.size() && data.get(position) == message) {
+            data.remove(position);
+        } else {
+            data.remove(message);
+        }
+        notifyDataSetChanged();
+    }
+
+    public interface OnDeleteListener {
+        void onDelete(MessageWrapper data, int position);
+    }
+}
