@@ -7,15 +7,17 @@ import android.view.ViewGroup;
 
 import com.pribevan.listener.ItemClickListener;
 import com.pribevan.multitype.BaseViewHolder;
+import com.pribevan.view.xrecyclerview.XRecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A list of one row layout over a backing list. XRecyclerView.notifyComplete replaces or extends
- * the list through setData/addData; a row tap reaches the ItemClickListener.
+ * A list of one row layout over a backing list, which XRecyclerView.notifyComplete replaces or
+ * extends (getData); a row tap reaches the ItemClickListener.
  */
-public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseViewHolder> {
+public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseViewHolder>
+        implements XRecyclerView.DataAdapter<T> {
     protected final int layoutRes;
     protected final List<T> data = new ArrayList<>();
     private ItemClickListener listener;
@@ -24,20 +26,9 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseVi
         this.layoutRes = layoutRes;
     }
 
+    @Override
     public List<T> getData() {
         return data;
-    }
-
-    public void setData(List<T> list) {
-        data.clear();
-        addData(list);
-    }
-
-    public void addData(List<T> list) {
-        if (list != null) {
-            data.addAll(list);
-        }
-        notifyDataSetChanged();
     }
 
     public void setOnItemClickListener(ItemClickListener listener) {
@@ -56,13 +47,13 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseVi
 
     @Override
     @SuppressWarnings("unchecked")
-    public void onBindViewHolder(final BaseViewHolder holder, int position) {
+    public void onBindViewHolder(BaseViewHolder holder, final int position) {
         final T item = data.get(position);
         if (listener != null) {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onItemClick(v, item, holder.getAdapterPosition());
+                    listener.onItemClick(v, item, position);
                 }
             });
         }

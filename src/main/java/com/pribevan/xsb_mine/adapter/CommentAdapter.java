@@ -27,7 +27,7 @@ public class CommentAdapter extends BaseRecyclerAdapter<MineCommentBean> {
     }
 
     @Override
-    protected void bind(final BaseViewHolder holder, final MineCommentBean item, int position) {
+    protected void bind(BaseViewHolder holder, final MineCommentBean item, final int position) {
         holder.setText(R.id.rtv_name, item.nick_name)
                 .setText(R.id.rtv_content, item.content)
                 .setText(R.id.itl_zan, String.valueOf(item.like_count))
@@ -43,7 +43,7 @@ public class CommentAdapter extends BaseRecyclerAdapter<MineCommentBean> {
             @Override
             public boolean onLongClick(View v) {
                 if (listener != null) {
-                    listener.onLongClick(v, item, holder.getAdapterPosition());
+                    listener.onLongClick(v, item, position);
                 }
                 return listener != null;
             }

@@ -19,13 +19,13 @@ public class MessageAdapter extends BaseRecyclerAdapter<MessageWrapper> {
     }
 
     @Override
-    protected void bind(final BaseViewHolder holder, final MessageWrapper item, int position) {
+    protected void bind(BaseViewHolder holder, final MessageWrapper item, final int position) {
         holder.setText(R.id.rtv_title, item.account_notice_dto.title)
                 .setText(R.id.rtv_content, item.account_notice_dto.content);
         holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                deleteListener.onDelete(item, holder.getAdapterPosition());
+                deleteListener.onDelete(item, position);
                 return true;
             }
         });

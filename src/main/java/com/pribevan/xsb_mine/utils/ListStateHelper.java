@@ -11,12 +11,12 @@ import java.util.List;
 public class ListStateHelper {
 
     /**
-     * Shows the state page: image and message; with a listener the page offers a retry.
-     * code 0 is the empty list, anything else an error code.
+     * 状态页：code 0 为空列表，其他为错误码；有 listener 时点文字重试，retryText 接在文字后面
      */
     public static void showState(LoadingView lv, int code, int imageRes, String msg, String retryText,
                                  LoadingView.ReloadListener listener) {
-        // TODO after merge: LoadingView API
+        lv.setListener(listener);
+        lv.showState(code, imageRes, msg != null && retryText != null ? msg + "\n" + retryText : msg);
     }
 
     public static boolean hasMore(List page) {
