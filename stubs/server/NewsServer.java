@@ -72,9 +72,11 @@ public class NewsServer {
         });
         apis.put("user_mumber/sign", (q, b) -> data.getJSONObject("sign"));
         apis.put("app_version/detail", (q, b) -> data.getJSONObject("app_version"));
+        NewsApi.register(this);
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/api/", this::handleApi);
+        http.createContext("/files/", this::handleFile);
         http.start();
     }
 
@@ -136,6 +138,19 @@ public class NewsServer {
         byte[] bytes = answer.toJSONString().getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         ex.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** Serves /files/<name>: a file beside this class (placeholder pictures and such), else 404. */
+    private void handleFile(HttpExchange ex) throws IOException {
+        String name = ex.getRequestURI().getPath().substring("/files/".length());
+        InputStream in = name.matches("[\\w-]+\\.(png|html|mp4)") ? NewsServer.class.getResourceAsStream(name) : null;
+        byte[] bytes = in == null ? new byte[0] : read(in);
+        if (in != null) in.close();
+        ex.getResponseHeaders().set("Content-Type", name.endsWith(".png") ? "image/png" : name.endsWith(".html") ? "text/html; charset=utf-8" : "video/mp4");
+        ex.sendResponseHeaders(in == null ? 404 : 200, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
         }

@@ -60,14 +60,18 @@ public class NewsLocalNumberDetailActivity extends BaseActivity implements ItemC
             "地方号详情页");
 
     @Override
+    public int layoutId() {
+        return R.layout.news_activity_local_number_detail;
+    }
+
+    @Override
     public void initView(IBasePresenter presenter) {
 
         ShareUtils.setShareIcon(titleView, R.mipmap.app_navigation_icon_share);
         String dataString = getIntent().getDataString();
         if (titleView != null) {
-            // The share button shows only when the intent data string parses to a non-zero int. A
-            // missing or non-numeric string gives 0, and the button is hidden.
-            CommonUtils.setVisibility(titleView.getTv_right_one(),CommonUtils.parseInt(dataString, 0) != 0?View.VISIBLE:View.GONE);
+            // The share button shows when the page was opened by a link.
+            CommonUtils.setVisibility(titleView.getTv_right_one(),!android.text.TextUtils.isEmpty(dataString)?View.VISIBLE:View.GONE);
         }
 
         // With no parcelable extra, a bean is built from the "id" and "name" extras only, and its

@@ -1,0 +1,57 @@
+package com.zjrb.a.a.a;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.g.a.l;
+
+/**
+ * Stand-in for the ZJRB core library's obfuscated image-loading entry, a thin layer over real Glide:
+ * c(context) gives the request manager, o() a request for a Drawable, b(model) sets the source
+ * (URL or resource id), a(res) the placeholder, c(res) the error image, a(target) starts the load.
+ */
+public class a {
+    private final RequestManager manager;
+
+    private a(RequestManager manager) {
+        this.manager = manager;
+    }
+
+    public static a c(Context context) {
+        return new a(Glide.with(context));
+    }
+
+    public Request o() {
+        return new Request(manager.asDrawable());
+    }
+
+    public static class Request {
+        private RequestBuilder<Drawable> builder;
+
+        Request(RequestBuilder<Drawable> builder) {
+            this.builder = builder;
+        }
+
+        public Request b(Object model) {
+            builder = builder.load(model);
+            return this;
+        }
+
+        public Request a(int resId) {
+            builder = builder.placeholder(resId);
+            return this;
+        }
+
+        public Request c(int resId) {
+            builder = builder.error(resId);
+            return this;
+        }
+
+        public <T extends l<Drawable>> T a(T target) {
+            return builder.into(target);
+        }
+    }
+}
