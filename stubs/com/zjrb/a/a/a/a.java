@@ -11,24 +11,27 @@ import com.bumptech.glide.g.a.l;
 /**
  * Stand-in for the ZJRB core library's obfuscated image-loading entry, a thin layer over real Glide:
  * c(context) gives the request manager, o() a request for a Drawable, b(model) sets the source
- * (URL or resource id), a(res) the placeholder, c(res) the error image, a(target) starts the load.
+ * (URL or resource id), a(res) the placeholder, c(res) the error image (handed on as Drawables),
+ * a(target) starts the load.
  */
 public class a {
+    private final Context context;
     private final RequestManager manager;
 
-    private a(RequestManager manager) {
-        this.manager = manager;
+    private a(Context context) {
+        this.context = context;
+        manager = Glide.with(context);
     }
 
     public static a c(Context context) {
-        return new a(Glide.with(context));
+        return new a(context);
     }
 
     public Request o() {
         return new Request(manager.asDrawable());
     }
 
-    public static class Request {
+    public class Request {
         private RequestBuilder<Drawable> builder;
 
         Request(RequestBuilder<Drawable> builder) {
@@ -41,12 +44,12 @@ public class a {
         }
 
         public Request a(int resId) {
-            builder = builder.placeholder(resId);
+            builder = builder.placeholder(context.getDrawable(resId));
             return this;
         }
 
         public Request c(int resId) {
-            builder = builder.error(resId);
+            builder = builder.error(context.getDrawable(resId));
             return this;
         }
 

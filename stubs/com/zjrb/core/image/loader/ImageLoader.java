@@ -41,8 +41,8 @@ public class ImageLoader {
 
     public void into(ImageView imageView) {
         RequestBuilder<Drawable> builder = Glide.with(context).load(url);
-        if (placeholder > 0) builder = builder.placeholder(placeholder);
-        if (error > 0) builder = builder.error(error);
+        if (placeholder > 0) builder = builder.placeholder(context.getDrawable(placeholder));
+        if (error > 0) builder = builder.error(context.getDrawable(error));
         builder.into(imageView);
     }
 }

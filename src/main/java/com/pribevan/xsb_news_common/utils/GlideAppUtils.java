@@ -6,7 +6,6 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 /**
  * 图片加载（Glide）
@@ -22,10 +21,8 @@ public class GlideAppUtils {
         if (context == null || imageView == null || (context instanceof Activity && ((Activity) context).isDestroyed())) {
             return;
         }
-        RequestBuilder<Drawable> builder = Glide.with(context).load("".equals(src) ? null : src);
-        if (defaultRes > 0) {
-            builder = builder.placeholder(defaultRes).error(defaultRes);
-        }
-        builder.into(imageView);
+        // the default goes to Glide as a Drawable, not a resource id
+        Drawable drawable = defaultRes > 0 ? context.getDrawable(defaultRes) : null;
+        Glide.with(context).load("".equals(src) ? null : src).placeholder(drawable).error(drawable).into(imageView);
     }
 }

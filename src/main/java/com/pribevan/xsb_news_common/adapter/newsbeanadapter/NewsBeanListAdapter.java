@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.pribevan.listener.ItemClickListener;
+import com.pribevan.view.xrecyclerview.XRecyclerView;
 import com.pribevan.xsb_news_common.R;
 import com.pribevan.xsb_news_common.bean.NewsBean;
 
@@ -16,7 +17,7 @@ import java.util.List;
 /**
  * 新闻列表适配器：按 list_type 与图片选择条目样式（无图、单图、专题单图、地方号 1210、地方号分类 1220）。
  */
-public class NewsBeanListAdapter extends RecyclerView.Adapter<NewsNoPicViewHolder> {
+public class NewsBeanListAdapter extends RecyclerView.Adapter<NewsNoPicViewHolder> implements XRecyclerView.DataAdapter<NewsBean> {
     public static final int noPic = 0;
     public static final int singlePic = 1;
     /** 单图，专题样式（带专题新闻横向列表与点赞） */
@@ -48,7 +49,8 @@ public class NewsBeanListAdapter extends RecyclerView.Adapter<NewsNoPicViewHolde
         onItemClickListener = listener;
     }
 
-    public List getData() {
+    @Override
+    public List<NewsBean> getData() {
         return data;
     }
 
