@@ -257,11 +257,11 @@ public class AppHelper {
                     String url = !TextUtils.isEmpty(bean.url) ?
                             (
                                     bean.url.startsWith("https")
-                                            ? bean.url.replace("https", "jinsha")
+                                            ? bean.url.replaceFirst("https", "jinsha")
                                             : (
                                             !bean.url.startsWith("http")
                                                     ? AppConfig.SCHEME + "://" + bean.url
-                                                    : bean.url.replace("http", "jinsha")
+                                                    : bean.url.replaceFirst("http", "jinsha")
                                     )
                             ) : "jinsha://";
 

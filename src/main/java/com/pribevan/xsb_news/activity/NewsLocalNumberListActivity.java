@@ -53,6 +53,11 @@ public class NewsLocalNumberListActivity extends BaseActivity {
     int position = -1;
 
     @Override
+    public int layoutId() {
+        return R.layout.news_activity_local_number_list;
+    }
+
+    @Override
     public void initView(IBasePresenter presenter) {
         getIntent().getStringExtra("NewsLocalNumberChannelActivityKey");
         position = JumpUtils.getInt("NewsLocalNumberChannelPositionActivityKey", getIntent());

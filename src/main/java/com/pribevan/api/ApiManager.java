@@ -1,0 +1,34 @@
+package com.pribevan.api;
+
+import com.core.network.BaseTask;
+import com.pribevan.xsb_core_net.annotation.GET;
+import com.pribevan.xsb_core_net.basebean.RT;
+import com.pribevan.xsb_core_net.factory.CreateTaskFactory;
+import com.pribevan.xsb_news.response.NewsMoreLocalNumberResponse;
+
+/**
+ * 新闻模块的接口：只生成任务，由调用方交给 CreateTaskFactory.createTask 执行
+ */
+public class ApiManager {
+    private static ApiManager instance;
+    private final Api api = CreateTaskFactory.createService(Api.class);
+
+    public static synchronized ApiManager getInstance() {
+        if (instance == null) {
+            instance = new ApiManager();
+        }
+        return instance;
+    }
+
+    /**
+     * 地方号分类及各分类下的地方号
+     */
+    public BaseTask<RT<NewsMoreLocalNumberResponse>> getMoreLocalNumber() {
+        return api.getMoreLocalNumber();
+    }
+
+    private interface Api {
+        @GET("local_number/classfications")
+        BaseTask<RT<NewsMoreLocalNumberResponse>> getMoreLocalNumber();
+    }
+}

@@ -1,0 +1,14 @@
+package server;
+
+import java.io.IOException;
+
+/**
+ * Backend stand-in, local-number area: the classifications of local numbers, each with its local
+ * numbers (seed localnumber.json, kept under data key "local_number").
+ */
+class LocalNumberApi {
+    static void register(NewsServer s) throws IOException {
+        s.data.put("local_number", NewsServer.seed("localnumber.json"));
+        s.apis.put("local_number/classfications", (q, b) -> s.data.getJSONObject("local_number"));
+    }
+}
