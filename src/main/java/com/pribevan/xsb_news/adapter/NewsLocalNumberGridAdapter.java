@@ -1,6 +1,7 @@
 package com.pribevan.xsb_news.adapter;
 
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,7 +56,11 @@ public class NewsLocalNumberGridAdapter extends RecyclerView.Adapter<RecyclerVie
         if (synopsis != null) synopsis.setText(bean.synopsis);
         ImageView logo = item.findViewById(R.id.civ_logo);
         // 没有 logo 或加载失败时显示占位图
-        Glide.with(logo).load(bean.url).placeholder(R.drawable.news_localnumber_logo_default).into(logo);
+        if (TextUtils.isEmpty(bean.url)) {
+            logo.setImageResource(R.drawable.news_localnumber_logo_default);
+        } else {
+            Glide.with(logo).load(bean.url).placeholder(R.drawable.news_localnumber_logo_default).into(logo);
+        }
         item.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
