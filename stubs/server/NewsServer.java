@@ -74,6 +74,7 @@ public class NewsServer {
         apis.put("app_version/detail", (q, b) -> data.getJSONObject("app_version"));
         MineApi.register(this);
 
+        LocalNumberApi.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/api/", this::handleApi);
         MediaApi.register(http);
