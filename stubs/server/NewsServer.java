@@ -103,11 +103,13 @@ public class NewsServer {
         return start(DEFAULT_PORT);
     }
 
+    /** Stops the running server, whichever class loader of this JVM started it. */
     public static synchronized void stop() {
-        if (running != null) {
-            running.closer.run();
-            running = null;
+        Object current = System.getProperties().get(RUNNING_KEY);
+        if (current instanceof Runnable) {
+            ((Runnable) current).run();
         }
+        running = null;
     }
 
     public static void main(String[] args) throws IOException {
