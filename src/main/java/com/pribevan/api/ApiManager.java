@@ -6,18 +6,14 @@ import com.pribevan.xsb_core_net.basebean.RT;
 import com.pribevan.xsb_core_net.factory.CreateTaskFactory;
 import com.pribevan.xsb_news.request.NewsListRequest;
 import com.pribevan.xsb_news.response.NewsListResponse;
+import com.pribevan.xsb_news.response.NewsMoreLocalNumberResponse;
 
 /**
- * 新闻相关接口：返回未执行的任务，由 CreateTaskFactory.createTask 执行
+ * 新闻模块的接口：只生成任务，由调用方交给 CreateTaskFactory.createTask 执行
  */
 public class ApiManager {
     private static ApiManager instance;
     private final Api api = CreateTaskFactory.createService(Api.class);
-
-    public interface Api {
-        @GET("news/list")
-        BaseTask<RT<NewsListResponse>> getNewsList(NewsListRequest request);
-    }
 
     public static synchronized ApiManager getInstance() {
         if (instance == null) {
@@ -26,7 +22,25 @@ public class ApiManager {
         return instance;
     }
 
+    /**
+     * 地方号分类及各分类下的地方号
+     */
+    public BaseTask<RT<NewsMoreLocalNumberResponse>> getMoreLocalNumber() {
+        return api.getMoreLocalNumber();
+    }
+
+    /**
+     * 栏目的新闻列表（按 start 分页）
+     */
     public BaseTask<RT<NewsListResponse>> getNewsList(NewsListRequest request) {
         return api.getNewsList(request);
+    }
+
+    private interface Api {
+        @GET("local_number/classfications")
+        BaseTask<RT<NewsMoreLocalNumberResponse>> getMoreLocalNumber();
+
+        @GET("news/list")
+        BaseTask<RT<NewsListResponse>> getNewsList(NewsListRequest request);
     }
 }

@@ -31,6 +31,10 @@ public class a {
         return new Request(manager.asDrawable());
     }
 
+    private Drawable drawable(int resId) {
+        return resId > 0 ? context.getDrawable(resId) : null;
+    }
+
     public class Request {
         private RequestBuilder<Drawable> builder;
 
@@ -39,17 +43,18 @@ public class a {
         }
 
         public Request b(Object model) {
-            builder = builder.load(model);
+            // a resource id goes to Glide as its Drawable, like the placeholders
+            builder = builder.load(model instanceof Integer ? context.getDrawable((Integer) model) : model);
             return this;
         }
 
         public Request a(int resId) {
-            builder = builder.placeholder(context.getDrawable(resId));
+            builder = builder.placeholder(drawable(resId));
             return this;
         }
 
         public Request c(int resId) {
-            builder = builder.error(context.getDrawable(resId));
+            builder = builder.error(drawable(resId));
             return this;
         }
 

@@ -1,20 +1,16 @@
 package com.zjrb.core.image.loader;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
-/**
- * Stand-in for the ZJRB core image loader, handed on to real Glide:
- * with(context).load(url).placeholder(res).error(res).into(imageView). A res id of -1 means none.
- */
+/** Stand-in for the ZJRB core ImageLoader: hands the request on to Glide; a resource of -1 means none. */
 public class ImageLoader {
     private final Context context;
     private String url;
-    private int placeholder = -1, error = -1;
+    private RequestOptions options = new RequestOptions();
 
     private ImageLoader(Context context) {
         this.context = context;
@@ -29,20 +25,17 @@ public class ImageLoader {
         return this;
     }
 
-    public ImageLoader placeholder(int resId) {
-        placeholder = resId;
+    public ImageLoader placeholder(int res) {
+        if (res > 0) options = options.placeholder(res);
         return this;
     }
 
-    public ImageLoader error(int resId) {
-        error = resId;
+    public ImageLoader error(int res) {
+        if (res > 0) options = options.error(res);
         return this;
     }
 
-    public void into(ImageView imageView) {
-        RequestBuilder<Drawable> builder = Glide.with(context).load(url);
-        if (placeholder > 0) builder = builder.placeholder(context.getDrawable(placeholder));
-        if (error > 0) builder = builder.error(context.getDrawable(error));
-        builder.into(imageView);
+    public void into(ImageView view) {
+        Glide.with(context).load(url).apply(options).into(view);
     }
 }

@@ -36,9 +36,9 @@ public class NewsLocalNumberDetailActivityTest {
     public void localNumberPageLoadsPagesOpensAndShares() throws Exception {
         NewsServer.stop(); // 首次加载失败：头部仍是传入的地方号
         NewsLocalNumberBean bean = new NewsLocalNumberBean();
-        bean.related_channel_id = "31";
+        bean.related_channel_id = "101";
         bean.name = "传入的名称";
-        bean.share_url = "jinsha://local_number_detail?id=31";
+        bean.share_url = "jinsha://local_number_detail?id=101";
         Intent intent = JumpUtils.createIntent(RuntimeEnvironment.getApplication(), "jinsha://local_number_detail")
                 .putExtra("NewsLocalNumberDetailActivityKey", bean);
         NewsLocalNumberDetailActivity a = Robolectric.buildActivity(NewsLocalNumberDetailActivity.class, intent).setup().get();
@@ -49,7 +49,7 @@ public class NewsLocalNumberDetailActivityTest {
         a.onFlash();
         List<NewsBean> data = a.mAdapter.getData();
         assertTrue(TestSupport.waitFor(() -> data.size() == 10, 5000));
-        assertEquals("西湖发布", headerName(a)); // channel_children[0]
+        assertEquals("市公安局", headerName(a)); // channel_children[0]
 
         String last = data.get(9).sort_number;
         a.loadMore();
@@ -70,7 +70,7 @@ public class NewsLocalNumberDetailActivityTest {
         shadowOf(dialog).clickOnItem(0);
         Intent send = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("jinsha://local_number_detail?id=31"));
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("jinsha://local_number_detail?id=101"));
         assertTrue(ShadowLog.getLogsForTag("StatisticsReporter").stream().anyMatch(l -> l.msg.contains("A0022") && l.msg.contains("微信")));
 
         a.onLeftOneClick(null);

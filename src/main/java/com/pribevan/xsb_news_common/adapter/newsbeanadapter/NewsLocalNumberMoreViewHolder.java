@@ -57,7 +57,7 @@ public class NewsLocalNumberMoreViewHolder extends NewsNoPicViewHolder {
     }
 
     /**
-     * 打开地方号详情
+     * 打开地方号详情页（路由 jinsha://local_number_detail，地方号放在 NewsLocalNumberDetailActivityKey 下）
      */
     public static void jumpLocalDetail(NewsLocalNumberBean bean, Context context) {
         Intent intent = JumpUtils.createIntent(context, "jinsha://local_number_detail");
