@@ -74,9 +74,12 @@ public class NewsServer {
         apis.put("app_version/detail", (q, b) -> data.getJSONObject("app_version"));
         MineApi.register(this);
 
+        LocalNumberApi.register(this);
+        NewsApi.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/api/", this::handleApi);
         MediaApi.register(http);
+        NewsApi.files(http);
         http.start();
     }
 
@@ -102,11 +105,13 @@ public class NewsServer {
         return start(DEFAULT_PORT);
     }
 
+    /** Stops the running server, whichever class loader of this JVM started it. */
     public static synchronized void stop() {
-        if (running != null) {
-            running.closer.run();
-            running = null;
+        Object current = System.getProperties().get(RUNNING_KEY);
+        if (current instanceof Runnable) {
+            ((Runnable) current).run();
         }
+        running = null;
     }
 
     public static void main(String[] args) throws IOException {
