@@ -80,6 +80,7 @@ public class NewsServer {
         http.createContext("/api/", this::handleApi);
         MediaApi.register(http);
         NewsApi.files(http);
+        TabsApi.register(http);
         http.start();
     }
 

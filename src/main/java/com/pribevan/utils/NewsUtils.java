@@ -3,10 +3,16 @@ package com.pribevan.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.pribevan.mvp.utils.JumpUtils;
+import com.pribevan.xsb_news.bean.NewsTab;
+import com.pribevan.xsb_news.fragment.HomeNewsTabFragment;
+import com.pribevan.xsb_news.fragment.HomeNewsWebTabFragment;
+import com.pribevan.xsb_news.fragment.NewsTabFragment;
+import com.pribevan.xsb_news.response.NewsListResponse;
 import com.pribevan.xsb_news_common.R;
 import com.pribevan.xsb_news_common.bean.NewsBean;
 import com.pribevan.xsb_statistics.StatisticsBuilder;
@@ -57,5 +63,25 @@ public class NewsUtils {
         }
         StatisticsReporter.report(StatisticsBuilder.create("新闻已读", null, "AppContentRead", null)
                 .addParam("selfNewsID", newsBean.id).addParam("newsTitle", newsBean.list_title));
+    }
+
+    /**
+     * 栏目页：tab_type 0/1 为频道页（网页频道也由它显示），其他为首页栏目，网页用 HomeNewsWebTabFragment。
+     * 栏目放在参数 "NewsTab" 下；各页自己请求列表，response 不保留。
+     */
+    public static NewsTabFragment createFragment(NewsTab tab, NewsListResponse response) {
+        NewsTabFragment fragment = tab.tab_type == 0 || tab.tab_type == 1 ? new NewsTabFragment()
+                : isWebTab(tab) ? new HomeNewsWebTabFragment() : new HomeNewsTabFragment();
+        Bundle args = new Bundle();
+        args.putParcelable("NewsTab", tab);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    /**
+     * 网页栏目：nav_parameter 为 http(s) 地址
+     */
+    public static boolean isWebTab(NewsTab tab) {
+        return tab != null && tab.nav_parameter != null && tab.nav_parameter.startsWith("http");
     }
 }

@@ -70,7 +70,7 @@ public class NewsFragmentPresenter extends BasePresenter {
                 ImageView imageView = new ImageView(container.getContext());
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 imageView.setContentDescription(bean.list_title);
-                GlideAppUtils.disPlay(container.getContext(), CommonUtils.isEmpty(bean.list_pics) ? "" : bean.list_pics.get(0), imageView, R.drawable.news_home_title_view_other_bg);
+                GlideAppUtils.disPlay(container.getContext(), CommonUtils.isEmpty(bean.list_pics) ? "" : bean.list_pics.get(0), imageView, R.drawable.news_common_img_default);
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -87,6 +87,10 @@ public class NewsFragmentPresenter extends BasePresenter {
                 container.removeView((View) object);
             }
         });
+        // 头部原在页面布局中：先取下，列表布局时再放入头部行
+        if (header.getParent() instanceof ViewGroup) {
+            ((ViewGroup) header.getParent()).removeView(header);
+        }
         return header;
     }
 

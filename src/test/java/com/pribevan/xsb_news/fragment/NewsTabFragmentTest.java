@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.pribevan.TestSupport;
+import com.pribevan.mvp.view.DefaultTitleView;
 import com.pribevan.utils.NewsUtils;
 import com.pribevan.view.xrecyclerview.LoadMode;
 import com.pribevan.xsb_core_net.factory.CreateTaskFactory;
@@ -145,7 +146,7 @@ public class NewsTabFragmentTest {
         HomeNewsTabFragment f = (HomeNewsTabFragment) NewsUtils.createFragment(tab("直播", "zhibo", 2), null);
         f.setRightImageRes(R.mipmap.app_navigation_title_right_share);
         show(f);
-        assertTrue(shows(f.titleView, "直播"));
+        assertTrue(shows(f.getView().findViewById(R.id.title_view), "直播"));
         assertEquals(R.mipmap.app_navigation_title_other_left_zhibo, shadowOf(f.civ_homeOtherLeft.getDrawable()).getCreatedFromResId());
         assertTrue(TestSupport.waitFor(() -> size(f) == 4, 5000));
         assertEquals(107, ((NewsBean) f.mAdapter.getData().get(0)).list_type);
@@ -157,11 +158,11 @@ public class NewsTabFragmentTest {
     // J10: the web tab loads its page in the BaseWebView and shares it
     @Test
     public void webTabLoadsPageAndShares() throws Exception {
-        String url = "http://localhost:8089/files/service.html";
+        String url = "http://localhost:8089/web/service.html";
         HomeNewsWebTabFragment f = (HomeNewsWebTabFragment) show(NewsUtils.createFragment(tab("服务", url, 2), null));
         assertEquals(url, shadowOf(f.bwv_news_tab).getLastLoadedUrl());
 
-        f.titleView.getTv_right_one().performClick();
+        ((DefaultTitleView) f.getView().findViewById(R.id.title_view)).getTv_right_one().performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         shadowOf(dialog).clickOnItem(0);
         Intent sent = shadowOf(activity).getNextStartedActivity();
