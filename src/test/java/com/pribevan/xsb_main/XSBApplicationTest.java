@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.igexin.sdk.PushManager;
 import com.pribevan.TestSupport;
+import com.pribevan.loginregister.LoginMainActivity;
 import com.pribevan.xsb_core_net.basebean.Account;
 import com.pribevan.xsb_core_net.basebean.BaseResponse;
 import com.pribevan.xsb_core_net.factory.CreateTaskFactory;
@@ -24,6 +25,7 @@ import server.NewsServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class XSBApplicationTest {
@@ -87,6 +89,10 @@ public class XSBApplicationTest {
         assertTrue(app.isInterceptResponse(null, this, 1, false, "登录已失效", 50201));
         assertFalse(app.isLogin());
         assertFalse(app.isInterceptResponse(null, this, 1, false, "服务器错误", 500));
+
+        Activity screen = Robolectric.buildActivity(LoginMainActivity.class).setup().get();
+        assertFalse(app.isInterceptResponse(null, screen, 1, false, "无权限", 10403));
+        assertEquals("jinsha://login", shadowOf(screen).getNextStartedActivity().getDataString());
 
         assertTrue(app.errorCodeIntercept("50500", 1));
         assertFalse(app.errorCodeIntercept("404", 50500));
