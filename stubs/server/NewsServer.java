@@ -75,9 +75,11 @@ public class NewsServer {
         MineApi.register(this);
 
         LocalNumberApi.register(this);
+        NewsApi.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/api/", this::handleApi);
         MediaApi.register(http);
+        NewsApi.files(http);
         http.start();
     }
 

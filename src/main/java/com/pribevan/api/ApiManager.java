@@ -4,6 +4,8 @@ import com.core.network.BaseTask;
 import com.pribevan.xsb_core_net.annotation.GET;
 import com.pribevan.xsb_core_net.basebean.RT;
 import com.pribevan.xsb_core_net.factory.CreateTaskFactory;
+import com.pribevan.xsb_news.request.NewsListRequest;
+import com.pribevan.xsb_news.response.NewsListResponse;
 import com.pribevan.xsb_news.response.NewsMoreLocalNumberResponse;
 
 /**
@@ -27,8 +29,18 @@ public class ApiManager {
         return api.getMoreLocalNumber();
     }
 
+    /**
+     * 栏目的新闻列表（按 start 分页）
+     */
+    public BaseTask<RT<NewsListResponse>> getNewsList(NewsListRequest request) {
+        return api.getNewsList(request);
+    }
+
     private interface Api {
         @GET("local_number/classfications")
         BaseTask<RT<NewsMoreLocalNumberResponse>> getMoreLocalNumber();
+
+        @GET("news/list")
+        BaseTask<RT<NewsListResponse>> getNewsList(NewsListRequest request);
     }
 }
