@@ -8,12 +8,14 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Backend stand-in, article detail area: article/detail (by id; a missing article is error 404),
  * article/like (counts once), article/collect (sets the collected state), and a plain HTML page
- * per article under /html/<id>.html. The articles are the news area's, found in s.data; their
- * like and collect state is kept on them.
+ * per article under /html/<id>.html. The articles are the news area's (news/list); their like and
+ * collect state is kept on them.
  */
 final class DetailApi {
     static final int NO_ARTICLE = 404;
@@ -47,36 +49,38 @@ final class DetailApi {
         http.createContext("/html/", ex -> page(s, ex));
     }
 
-    /** The article with this id among the news data, else error 404. */
+    /**
+     * The article with this id, as the news area serves it (ids are "<channel id>_<n>": the
+     * channel's news/list pages are read until it appears), else error 404. The object is the
+     * news area's own, so state put on it shows in the lists too.
+     */
     static JSONObject article(NewsServer s, String id) {
-        JSONObject a = id == null ? null : find(s.data, id);
-        if (a == null) {
-            throw new NewsServer.ApiException(NO_ARTICLE, "稿件不存在");
-        }
-        return a;
-    }
-
-    private static JSONObject find(Object node, String id) {
-        if (node instanceof JSONObject) {
-            JSONObject o = (JSONObject) node;
-            if (id.equals(o.getString("id")) && o.containsKey("list_title")) return o;
-            node = o.values();
-        }
-        if (node instanceof Iterable) {
-            for (Object child : (Iterable<?>) node) {
-                if (child instanceof JSONObject || child instanceof JSONArray) {
-                    JSONObject a = find(child, id);
-                    if (a != null) return a;
+        int cut = id == null ? -1 : id.lastIndexOf('_');
+        Map<String, String> q = new HashMap<>();
+        try {
+            for (JSONArray page; cut > 0; q.put("start", page.getJSONObject(page.size() - 1).getString("sort_number"))) {
+                q.put("channel_id", id.substring(0, cut));
+                page = ((JSONObject) s.apis.get("news/list").answer(q, new JSONObject())).getJSONArray("article_list");
+                for (Object o : page) {
+                    if (id.equals(((JSONObject) o).getString("id"))) return (JSONObject) o;
                 }
+                if (page.isEmpty()) break;
             }
+        } catch (NewsServer.ApiException e) {
+            // 栏目不存在
         }
-        return null;
+        throw new NewsServer.ApiException(NO_ARTICLE, "稿件不存在");
     }
 
     /** /html/<id>.html: the article's title and summary as a plain page, else 404. */
     private static void page(NewsServer s, HttpExchange ex) throws IOException {
         String name = ex.getRequestURI().getPath().substring("/html/".length());
-        JSONObject a = name.endsWith(".html") ? find(s.data, name.substring(0, name.length() - 5)) : null;
+        JSONObject a = null;
+        try {
+            a = name.endsWith(".html") ? article(s, name.substring(0, name.length() - 5)) : null;
+        } catch (NewsServer.ApiException e) {
+            // 404
+        }
         String title = a == null ? "" : escape(a.getString("list_title"));
         byte[] bytes = (a == null ? "" : "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
                 + title + "</h1><p>" + escape(a.getString("summary")) + "</p></body></html>").getBytes(StandardCharsets.UTF_8);

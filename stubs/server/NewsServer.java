@@ -72,9 +72,15 @@ public class NewsServer {
         });
         apis.put("user_mumber/sign", (q, b) -> data.getJSONObject("sign"));
         apis.put("app_version/detail", (q, b) -> data.getJSONObject("app_version"));
+        MineApi.register(this);
 
+        LocalNumberApi.register(this);
+        NewsApi.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/api/", this::handleApi);
+        MediaApi.register(http);
+        NewsApi.files(http);
+        TabsApi.register(http);
         DetailApi.register(this, http);
         http.start();
     }
@@ -101,11 +107,13 @@ public class NewsServer {
         return start(DEFAULT_PORT);
     }
 
+    /** Stops the running server, whichever class loader of this JVM started it. */
     public static synchronized void stop() {
-        if (running != null) {
-            running.closer.run();
-            running = null;
+        Object current = System.getProperties().get(RUNNING_KEY);
+        if (current instanceof Runnable) {
+            ((Runnable) current).run();
         }
+        running = null;
     }
 
     public static void main(String[] args) throws IOException {

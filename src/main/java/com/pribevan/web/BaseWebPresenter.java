@@ -1,12 +1,20 @@
 package com.pribevan.web;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.text.TextUtils;
+import android.view.View;
+import android.webkit.WebChromeClient;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.core.network.BaseTask;
 import com.pribevan.mvp.presenter.BasePresenter;
@@ -26,7 +34,7 @@ import com.pribevan.xsb_statistics.StatisticsBuilder;
 import com.pribevan.xsb_statistics.StatisticsReporter;
 
 /**
- * 网页页面的 presenter：稿件详情、收藏、点赞、WebView 设置
+ * 网页页面的 presenter：稿件详情、收藏、点赞、WebView 设置、JS 桥、H5 事件回调、网络变化
  */
 public class BaseWebPresenter extends BasePresenter {
     // 请求码：详情 1、收藏 2、点赞 6（点赞结果无人处理）
@@ -45,9 +53,14 @@ public class BaseWebPresenter extends BasePresenter {
     }
 
     private final Api api = CreateTaskFactory.createService(Api.class);
+    protected IProgressWebView webView;
 
     // 由 BaseActivity 按类型参数创建
     public BaseWebPresenter() {
+    }
+
+    public BaseWebPresenter(IProgressWebView webView) {
+        this.webView = webView;
     }
 
     public void getNewsDetail(GetNewsDetailRequest request) {
@@ -83,9 +96,16 @@ public class BaseWebPresenter extends BasePresenter {
     }
 
     /**
-     * 设置 WebView 并加载 url；openLinksHere 为 false 时页内链接交给路由打开（应用内页面或浏览器）
+     * 设置 WebView（进度、标题、JS 桥）并加载 url；页内链接在当前 WebView 打开
      */
-    public static NewsJavaScriptObjectInterface initUrlWebView(IProgressWebView view, String url, BaseWebView webView, final boolean openLinksHere) {
+    public static NewsJavaScriptObjectInterface initUrlWebView(IProgressWebView view, String url, BaseWebView webView) {
+        return initUrlWebView(view, url, webView, true);
+    }
+
+    /**
+     * 同上；openLinksHere 为 false 时页内链接交给路由打开（应用内页面或浏览器）
+     */
+    public static NewsJavaScriptObjectInterface initUrlWebView(final IProgressWebView view, String url, final BaseWebView webView, final boolean openLinksHere) {
         NewsJavaScriptObjectInterface js = new NewsJavaScriptObjectInterface(view);
         webView.addJavascriptInterface(js, NewsJavaScriptObjectInterface.NAME);
         webView.setWebViewClient(new WebViewClient() {
@@ -94,6 +114,27 @@ public class BaseWebPresenter extends BasePresenter {
                 if (openLinksHere) return false;
                 JumpUtils.activityJump(v.getContext(), request.getUrl().toString());
                 return true;
+            }
+
+            @Override
+            public void onPageStarted(WebView v, String u, Bitmap favicon) {
+                if (view.getProgressBar() != null) view.getProgressBar().setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void onPageFinished(WebView v, String u) {
+                if (view.getProgressBar() != null) view.getProgressBar().setVisibility(View.GONE);
+            }
+        });
+        webView.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onProgressChanged(WebView v, int newProgress) {
+                if (view.getProgressBar() != null) view.getProgressBar().setProgress(newProgress);
+            }
+
+            @Override
+            public void onReceivedTitle(WebView v, String title) {
+                view.onLoadUrlTitle(webView, title);
             }
         });
         webView.loadUrl(url);
@@ -107,5 +148,33 @@ public class BaseWebPresenter extends BasePresenter {
         if (bean == null) return;
         StatisticsReporter.report(StatisticsBuilder.create(type == 0 ? "浏览稿件" : type == 1 ? "离开稿件" : "点赞稿件",
                 null, "SHW", "新闻详情页").addParam("newsId", bean.id).addParam("shwType", type));
+    }
+
+    /**
+     * H5 订阅事件后回调其函数：callBackFunName(value)
+     */
+    public void subscribe_event(WebView webView, String value, String funName, String callBackFunName, String eventCode) {
+        if (webView != null && callBackFunName != null && !callBackFunName.isEmpty()) {
+            webView.evaluateJavascript(callBackFunName + "(" + JSON.toJSONString(value) + ")", null);
+        }
+    }
+
+    /**
+     * 网络恢复时重新加载网页
+     */
+    public BroadcastReceiver getNetChangeReceiver() {
+        return new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                if (isInitialStickyBroadcast() || webView.getWebView() == null) {
+                    return;
+                }
+                ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+                NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+                if (info != null && info.isConnected()) {
+                    webView.getWebView().reload();
+                }
+            }
+        };
     }
 }
