@@ -73,6 +73,7 @@ public class NewsServer {
         apis.put("user_mumber/sign", (q, b) -> data.getJSONObject("sign"));
         apis.put("app_version/detail", (q, b) -> data.getJSONObject("app_version"));
         MineApi.register(this);
+        LocalApi.register(this);
 
         LocalNumberApi.register(this);
         NewsApi.register(this);

@@ -39,6 +39,11 @@ public class LocalChangeCityActivity extends BaseActivity<LocalChangeCityPresent
     NewsTab currentTab;//当前选择的城市
 
     @Override
+    public int layoutId() {
+        return R.layout.news_activity_local_change_city;
+    }
+
+    @Override
     public void initView(LocalChangeCityPresenter mainPresenter) {
         // Reads the cache key that LocalFragment also uses, so the title names the city last
         // loaded there. When nothing is cached, the title is blank.

@@ -20,6 +20,8 @@ import com.pribevan.web.BaseWebPresenter;
 import com.pribevan.web.IProgressWebView;
 import com.pribevan.web.weblistener.NewsJavaScriptObjectInterface;
 import com.pribevan.xsb_core_net.factory.CreateTaskFactory;
+import com.pribevan.xsb_local.presenter.LocalChangeCityPresenter;
+import com.pribevan.xsb_local.request.GetNewsLocalTabRequest;
 import com.pribevan.xsb_news.R;
 import com.pribevan.xsb_news.bean.NewsTab;
 import com.pribevan.xsb_news.request.NewsListRequest;
@@ -42,6 +44,13 @@ public class NewsFragmentPresenter extends BasePresenter {
      */
     public void getNewsList(NewsListRequest request, LoadMode loadMode, int tabType) {
         CreateTaskFactory.createTask(v, ApiManager.getInstance().getNewsList(request), 1);
+    }
+
+    /**
+     * 本地频道（请求码 1）：按 area_id，或按经纬度取最近的城市
+     */
+    public void getLocalTab(GetNewsLocalTabRequest request) {
+        CreateTaskFactory.createTask(v, LocalChangeCityPresenter.API.getLocalTab(request), 1);
     }
 
     /**
