@@ -11,14 +11,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Backend stand-in, article detail area: article/detail (by id; a missing article is error 404),
- * article/like (counts once), article/collect (sets the collected state), and a plain HTML page
- * per article under /html/<id>.html. The articles are the news area's (news/list); their like and
- * collect state is kept on them.
- */
+// Backend stand-in, article detail area: detail, like, collect, and a plain page /html/<id>.html.
 final class DetailApi {
-    static final int NO_ARTICLE = 404;
     private static final String HTML = "http://localhost:8089/html/";
 
     static void register(NewsServer s, HttpServer http) {
@@ -49,11 +43,7 @@ final class DetailApi {
         http.createContext("/html/", ex -> page(s, ex));
     }
 
-    /**
-     * The article with this id, as the news area serves it (ids are "<channel id>_<n>": the
-     * channel's news/list pages are read until it appears), else error 404. The object is the
-     * news area's own, so state put on it shows in the lists too.
-     */
+    // ids are "<channel id>_<n>": the channel's news/list pages are read until it appears; the object is the list's own
     static JSONObject article(NewsServer s, String id) {
         int cut = id == null ? -1 : id.lastIndexOf('_');
         Map<String, String> q = new HashMap<>();
@@ -69,10 +59,9 @@ final class DetailApi {
         } catch (NewsServer.ApiException e) {
             // 栏目不存在
         }
-        throw new NewsServer.ApiException(NO_ARTICLE, "稿件不存在");
+        throw new NewsServer.ApiException(404, "稿件不存在");
     }
 
-    /** /html/<id>.html: the article's title and summary as a plain page, else 404. */
     private static void page(NewsServer s, HttpExchange ex) throws IOException {
         String name = ex.getRequestURI().getPath().substring("/html/".length());
         JSONObject a = null;

@@ -2,10 +2,7 @@ package server;
 
 import java.io.IOException;
 
-/**
- * Backend stand-in, local-number area: the classifications of local numbers, each with its local
- * numbers (seed localnumber.json, kept under data key "local_number").
- */
+// Backend stand-in, local-number area (seed localnumber.json).
 class LocalNumberApi {
     static void register(NewsServer s) throws IOException {
         s.data.put("local_number", NewsServer.seed("localnumber.json"));

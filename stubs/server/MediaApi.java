@@ -7,11 +7,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 
-/**
- * Media files for the video pages (video_url): GET /media/<name>.mp4 answers a small generated file,
- * not a real video: an "ftyp" box header and zeros, LENGTH bytes (the player stand-in plays one
- * millisecond per byte). Other names answer 404.
- */
+// GET /media/<name>.mp4: an "ftyp" header and zeros, LENGTH bytes (the player stand-in plays 1 ms a byte).
 public class MediaApi {
     static final int LENGTH = 3000;
 

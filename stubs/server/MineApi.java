@@ -6,10 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.io.IOException;
 import java.util.Map;
 
-/**
- * Backend stand-in, "mine" area: hot pushes, my replies and my notices (each paged by its cursor,
- * newest first), comment like, notice delete and the tags-and-channels list. Seed: mine.json.
- */
+// Backend stand-in, "mine" area (seed mine.json).
 class MineApi {
     static final int PAGE_SIZE = 5;
 
@@ -42,7 +39,7 @@ class MineApi {
         s.apis.put("tag/tags_and_channels", (q, b) -> new JSONObject().fluentPut("tags", s.data.getJSONArray("mine_tags")));
     }
 
-    /** The next page of list (newest first): the items whose cursor is below start, if given. */
+    // the items whose cursor is below start
     private static JSONObject page(JSONObject data, String list, String field, String cursor, Map<String, String> q) {
         String start = q.get("start");
         JSONArray page = new JSONArray();

@@ -3,26 +3,15 @@ package server;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Backend stand-in, news area (seed news.json). news/list: the articles of a channel (by channel_id
- * or channel_code; each local number of the directory, data key "local_number", is a channel under
- * its related_channel_id), highest sort_number first, PAGE_SIZE at a time below the start cursor
- * (the sort_number of the last article the app holds). The first page also carries the channel's
- * second-level tabs (app_nav), banner (focus_list), local numbers (channel_children: all of them
- * for a channel with place_number_parent_name, or the local number itself) and the classification
- * names. GET /files/<name>.png serves the placeholder pictures beside this class.
- */
+// Backend stand-in, news area (seed news.json). news/list: a channel's articles (a local number is a
+// channel under its related_channel_id), PAGE_SIZE below the start cursor; the first page adds tabs, banner, local numbers.
 final class NewsApi {
     static final int PAGE_SIZE = 10;
     private static final String FILES = "http://localhost:8089/files/";
@@ -99,29 +88,10 @@ final class NewsApi {
         });
     }
 
-    /** GET /files/<name>.png: a picture beside this class, else 404. */
     static void files(HttpServer http) {
-        http.createContext("/files/", NewsApi::file);
+        TabsApi.serve(http, "/files/", "png", "image/png");
     }
 
-    private static void file(HttpExchange ex) throws IOException {
-        String name = ex.getRequestURI().getPath().substring("/files/".length());
-        try (InputStream in = name.matches("[\\w-]+\\.png") ? NewsApi.class.getResourceAsStream(name) : null; OutputStream out = ex.getResponseBody()) {
-            if (in == null) {
-                ex.sendResponseHeaders(404, -1);
-                return;
-            }
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            for (int c; (c = in.read()) != -1; ) {
-                bytes.write(c);
-            }
-            ex.getResponseHeaders().set("Content-Type", "image/png");
-            ex.sendResponseHeaders(200, bytes.size());
-            bytes.writeTo(out);
-        }
-    }
-
-    /** Every local number of the directory (seed of LocalNumberApi). */
     private static JSONArray localNumbers(NewsServer s) {
         JSONArray all = new JSONArray();
         JSONObject dir = s.data.getJSONObject("local_number");
@@ -131,7 +101,6 @@ final class NewsApi {
         return all;
     }
 
-    /** The channel as the app's NewsTab. */
     private static JSONObject tab(JSONObject c) {
         JSONObject t = new JSONObject();
         for (String k : new String[]{"id", "name", "nav_parameter", "tab_type", "enabled", "place_number_parent_name"}) {
@@ -140,7 +109,7 @@ final class NewsApi {
         return t;
     }
 
-    /** The spec's "articles" completed, then "fill" more; sort_number falls with each. */
+    // the spec's "articles" completed, then "fill" more
     private static JSONArray articles(JSONObject spec, String channelId, long now) {
         JSONArray given = (JSONArray) spec.remove("articles"), list = new JSONArray();
         int count = (given == null ? 0 : given.size()) + spec.getIntValue("fill");

@@ -11,23 +11,14 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/**
- * Stand-in for the core network library's task: one HTTP exchange (HttpURLConnection) for one
- * request method of an API interface. The URL is fixed when the task is made: the path through
- * the app's AppUrlTransform (relative paths go after getBaseUrl()), plus the query.
- *
- * @param <T> what the answer is parsed into (RT of the payload); {@link #type} holds it.
- */
+// Stand-in for the core network library's task: one HTTP exchange for one API method.
 public class BaseTask<T> {
     public final String method;
-    /** The path as the API interface names it (also the cache key). */
-    public final String path;
+    public final String path;//也是缓存键
     public final String url;
-    /** JSON body of a POST, else null. */
     public final String body;
-    public final Type type;
-    /** Set for @MvpNetIsCache(AFTER): the last good answer is kept and used when the network fails. */
-    public boolean cache;
+    public final Type type;//回答解析成的类型
+    public boolean cache;//@MvpNetIsCache(AFTER)
 
     public BaseTask(String method, String path, String query, String body, Type type) {
         this.method = method;
@@ -38,9 +29,6 @@ public class BaseTask<T> {
         this.url = query == null || query.isEmpty() ? u : u + (u.contains("?") ? "&" : "?") + query;
     }
 
-    /**
-     * Performs the exchange and returns the answer's body. Any status but 200 is an IOException.
-     */
     public String execute() throws IOException {
         HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
         try {

@@ -4,10 +4,7 @@ import android.content.Context;
 
 import java.util.UUID;
 
-/**
- * Stand-in for the Getui push SDK's PushManager: it issues this device's client id when the push
- * stand-in (com.xsb.push.PushInitializer) registers, and hands it out afterwards.
- */
+// Stand-in for the Getui push SDK's PushManager: issues this device's client id.
 public class PushManager {
     private static final PushManager INSTANCE = new PushManager();
     private String clientId;
@@ -16,9 +13,6 @@ public class PushManager {
         return INSTANCE;
     }
 
-    /**
-     * Registers with the push service: issues a client id once and returns it.
-     */
     public synchronized String initialize(Context context) {
         if (clientId == null) {
             clientId = UUID.randomUUID().toString().replace("-", "");
@@ -26,9 +20,6 @@ public class PushManager {
         return clientId;
     }
 
-    /**
-     * The issued client id, or null before the push service was initialised.
-     */
     public synchronized String getClientid(Context context) {
         return clientId;
     }

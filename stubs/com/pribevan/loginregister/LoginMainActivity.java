@@ -1,8 +1,6 @@
 package com.pribevan.loginregister;
 
-// Stand-in for the sign-in module/service, which is not rebuilt here: the route
-// loginregister_login_path (jinsha://login) opens this screen; a nickname and the button store the
-// Account and return RESULT_OK. No password, no server.
+// Stand-in for the sign-in module/service (jinsha://login): a nickname signs in; no password, no server.
 
 import android.text.TextUtils;
 import android.view.View;

@@ -1,6 +1,6 @@
 package com.pribevan.loginregister;
 
-// Part of the sign-in stand-in (LoginMainActivity): its view binding, in ButterKnife's form.
+// Part of the sign-in stand-in (LoginMainActivity): its view binding.
 
 import android.view.View;
 import android.widget.EditText;

@@ -10,10 +10,7 @@ import android.os.Build;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-/**
- * Stand-in for the xsb push SDK's NotificationHelper: posts a system notification (title, content,
- * tap opens the intent) through NotificationManager.
- */
+// Stand-in for the xsb push SDK's NotificationHelper: posts a system notification.
 public class NotificationHelper {
     static final String CHANNEL_ID = "push_message";
     private static final AtomicInteger NEXT_ID = new AtomicInteger(1);
@@ -31,7 +28,7 @@ public class NotificationHelper {
             nb = new Notification.Builder(context);
         }
         int icon = context.getApplicationInfo().icon;
-        // 每条消息一个 id，后到的不覆盖先到的
+        // 后到的不覆盖先到的
         int id = NEXT_ID.getAndIncrement();
         nb.setSmallIcon(icon != 0 ? icon : android.R.drawable.stat_notify_chat)
                 .setContentTitle(builder.title)

@@ -2,9 +2,7 @@ package com.xsb.message;
 
 import android.content.Context;
 
-/**
- * Stand-in for the xsb push SDK's listener: the client id once issued, and each message payload.
- */
+// Stand-in for the xsb push SDK's listener.
 public interface PushListener {
     void onReceiveClientId(Context context, String clientId);
 

@@ -4,10 +4,7 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
-/**
- * Stand-in for the channel-reader library: the distribution channel is the manifest meta-data
- * "CHANNEL", or null when there is none.
- */
+// Stand-in for the channel-reader library: the manifest meta-data "CHANNEL".
 public class ChannelUtils {
 
     public static String getChannel(Context context) {

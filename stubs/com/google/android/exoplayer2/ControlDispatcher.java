@@ -1,6 +1,6 @@
 package com.google.android.exoplayer2;
 
-/** Stand-in for ExoPlayer's ControlDispatcher (2.9 API): the controls' actions on a player go through it. */
+// Stand-in for ExoPlayer's ControlDispatcher (2.9 API).
 public interface ControlDispatcher {
     boolean dispatchSetPlayWhenReady(Player player, boolean playWhenReady);
 

@@ -1,6 +1,6 @@
 package com.google.android.exoplayer2;
 
-/** Stand-in for ExoPlayer's DefaultControlDispatcher: passes each action straight to the player. */
+// Stand-in for ExoPlayer's DefaultControlDispatcher.
 public class DefaultControlDispatcher implements ControlDispatcher {
     @Override
     public boolean dispatchSetPlayWhenReady(Player player, boolean playWhenReady) {

@@ -1,6 +1,6 @@
 package com.google.android.exoplayer2;
 
-/** Stand-in for ExoPlayer's Player interface (2.9 API): states, repeat modes and the listener types. */
+// Stand-in for ExoPlayer's Player interface (2.9 API).
 public interface Player {
     int STATE_IDLE = 1;
     int STATE_BUFFERING = 2;
@@ -9,7 +9,6 @@ public interface Player {
     int REPEAT_MODE_OFF = 0;
     int REPEAT_MODE_ALL = 2;
 
-    /** Called on the thread the player was made on. */
     interface EventListener {
         default void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
         }
@@ -22,9 +21,6 @@ public interface Player {
     }
 
     abstract class DefaultEventListener implements EventListener {
-        @Override
-        public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
-        }
     }
 
     void setPlayWhenReady(boolean playWhenReady);

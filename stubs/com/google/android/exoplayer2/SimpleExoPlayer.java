@@ -11,12 +11,7 @@ import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/**
- * Stand-in for ExoPlayer's SimpleExoPlayer (2.9 API): a plain player without decoding. prepare goes
- * to buffering until the source knows its length, then ready; while ready and playWhenReady the
- * position runs on the clock to the end (ended, or back to the start with REPEAT_MODE_ALL).
- * Listeners are called on the thread the player was made on.
- */
+// Stand-in for ExoPlayer's SimpleExoPlayer (2.9 API): no decoding; the position runs on the clock.
 public class SimpleExoPlayer implements Player, MediaSource.SourceInfoRefreshListener {
     private final Handler handler = new Handler(Looper.myLooper() != null ? Looper.myLooper() : Looper.getMainLooper());
     private final List<EventListener> listeners = new CopyOnWriteArrayList<>();
@@ -29,7 +24,7 @@ public class SimpleExoPlayer implements Player, MediaSource.SourceInfoRefreshLis
     private float volume = 1f;
     private long durationMs;
     private long positionMs;
-    private long startedAt; // elapsedRealtime when the position began to run, or -1
+    private long startedAt; // -1 while the position stands
 
     public void addListener(EventListener listener) {
         listeners.add(listener);
@@ -74,7 +69,7 @@ public class SimpleExoPlayer implements Player, MediaSource.SourceInfoRefreshLis
         durationMs = timeline.durationMs;
         for (EventListener l : listeners) l.onTimelineChanged(timeline, null, 0);
         setState(STATE_READY);
-        for (VideoListener l : videoListeners) { // the first "frame" of each preparation
+        for (VideoListener l : videoListeners) {
             l.onVideoSizeChanged(16, 9, 0, 1f);
             l.onRenderedFirstFrame();
         }
@@ -96,7 +91,6 @@ public class SimpleExoPlayer implements Player, MediaSource.SourceInfoRefreshLis
         return state;
     }
 
-    /** A position of C.TIME_UNSET (Long.MIN_VALUE + 1) means the start. */
     public synchronized void seekTo(int windowIndex, long positionMs) {
         this.positionMs = positionMs < 0 ? 0 : Math.min(positionMs, durationMs);
         if (state == STATE_ENDED) setState(STATE_READY); else schedule();
@@ -133,7 +127,6 @@ public class SimpleExoPlayer implements Player, MediaSource.SourceInfoRefreshLis
         setState(STATE_IDLE);
     }
 
-    /** Stops without telling the listeners, and forgets them. */
     public synchronized void release() {
         listeners.clear();
         videoListeners.clear();
@@ -151,7 +144,6 @@ public class SimpleExoPlayer implements Player, MediaSource.SourceInfoRefreshLis
         notifyState();
     }
 
-    /** Runs the clock only while ready and wanted; the end is a delayed message. */
     private void schedule() {
         handler.removeCallbacks(endRunnable);
         startedAt = -1;

@@ -1,6 +1,6 @@
 package com.google.android.exoplayer2;
 
-/** Stand-in for ExoPlayer's Timeline: one window of a known length. */
+// Stand-in for ExoPlayer's Timeline: one window of a known length.
 public class Timeline {
     public final long durationMs;
 

@@ -2,7 +2,6 @@ package com.pribevan.adapter;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 
 import com.pribevan.listener.ItemClickListener;
@@ -12,10 +11,6 @@ import com.pribevan.view.xrecyclerview.XRecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * A list of one row layout over a backing list, which XRecyclerView.notifyComplete replaces or
- * extends (getData); a row tap reaches the ItemClickListener.
- */
 public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseViewHolder>
         implements XRecyclerView.DataAdapter<T> {
     protected final int layoutRes;
@@ -50,18 +45,10 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseVi
     public void onBindViewHolder(BaseViewHolder holder, final int position) {
         final T item = data.get(position);
         if (listener != null) {
-            holder.itemView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    listener.onItemClick(v, item, position);
-                }
-            });
+            holder.itemView.setOnClickListener(v -> listener.onItemClick(v, item, position));
         }
         bind(holder, item, position);
     }
 
-    /**
-     * Fills one row.
-     */
     protected abstract void bind(BaseViewHolder holder, T item, int position);
 }

@@ -8,9 +8,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/**
- * A list of mixed items: each item's row comes from the binder registered for its class.
- */
 public class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final List<Class<?>> classes = new ArrayList<>();
     private final List<ItemViewBinder<?, ?>> binders = new ArrayList<>();
@@ -39,8 +36,7 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ItemViewBinder<?, ?> binder = binders.get(viewType);
-        return binder.onCreateViewHolder(binder.onCreateView(LayoutInflater.from(parent.getContext()), parent));
+        return new BaseViewHolder(binders.get(viewType).onCreateView(LayoutInflater.from(parent.getContext()), parent));
     }
 
     @Override

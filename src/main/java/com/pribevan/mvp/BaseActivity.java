@@ -13,16 +13,9 @@ import com.pribevan.mvp.view.IBaseView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-/**
- * Base of the screens. On create: the layout of layoutId(), the title bar (id title_view), the view
- * bindings (ButterKnife), the presenter named by the type argument, then initView.
- */
 public abstract class BaseActivity<P extends IBasePresenter> extends FragmentActivity implements IBaseView {
     protected P presenter;
-    /**
-     * The layout's title bar; null when it has none.
-     */
-    protected DefaultTitleView titleView;
+    protected DefaultTitleView titleView;//布局里没有时为 null
     private Unbinder unbinder;
 
     @SuppressWarnings("unchecked")
@@ -32,7 +25,7 @@ public abstract class BaseActivity<P extends IBasePresenter> extends FragmentAct
         if (layoutId() != 0) {
             setContentView(layoutId());
         }
-        setTitleView(findViewById(R.id.title_view));
+        titleView = DefaultTitleView.wire(findViewById(R.id.title_view), this::onLeftOneClick, this::onRightOneClick);
         unbinder = ButterKnife.bind(this);
         presenter = (P) BasePresenter.create(this);
         initView(presenter);
@@ -40,27 +33,14 @@ public abstract class BaseActivity<P extends IBasePresenter> extends FragmentAct
 
     public abstract void initView(P presenter);
 
-    /**
-     * The screen's layout; 0 sets none.
-     */
     public int layoutId() {
         return 0;
     }
 
-    /**
-     * Takes view as the title bar (when it is a DefaultTitleView) and sends its buttons to
-     * onLeftOneClick / onRightOneClick.
-     */
-    public void setTitleView(View view) {
-        titleView = DefaultTitleView.wire(view, this::onLeftOneClick, this::onRightOneClick);
-    }
-
-    // 标题栏左侧（返回）按钮
     protected void onLeftOneClick(View v) {
         finish();
     }
 
-    // 标题栏右侧按钮
     protected void onRightOneClick(View v) {
     }
 

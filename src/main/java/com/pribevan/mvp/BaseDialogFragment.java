@@ -15,22 +15,15 @@ import com.pribevan.mvp.view.IBaseView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-/**
- * Base of the dialog screens: the layout of layoutId(), the title bar (id title_view), the view
- * bindings (ButterKnife), the presenter named by the type argument, then initView.
- */
 public abstract class BaseDialogFragment<P extends IBasePresenter> extends DialogFragment implements IBaseView {
     protected P presenter;
-    /**
-     * The layout's title bar; null when it has none.
-     */
-    protected DefaultTitleView titleView;
+    protected DefaultTitleView titleView;//布局里没有时为 null
     private Unbinder unbinder;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = layoutId() == 0 ? null : inflater.inflate(layoutId(), container, false);
-        setTitleView(root == null ? null : root.findViewById(R.id.title_view));
+        titleView = DefaultTitleView.wire(root == null ? null : root.findViewById(R.id.title_view), this::onLeftOneClick, this::onRightOneClick);
         return root;
     }
 
@@ -45,27 +38,14 @@ public abstract class BaseDialogFragment<P extends IBasePresenter> extends Dialo
 
     public abstract void initView(View view, P presenter);
 
-    /**
-     * The dialog's layout; 0 sets none.
-     */
     public int layoutId() {
         return 0;
     }
 
-    /**
-     * Takes view as the title bar (when it is a DefaultTitleView) and sends its buttons to
-     * onLeftOneClick / onRightOneClick.
-     */
-    public void setTitleView(View view) {
-        titleView = DefaultTitleView.wire(view, this::onLeftOneClick, this::onRightOneClick);
-    }
-
-    // 标题栏左侧按钮：关闭对话框
     protected void onLeftOneClick(View v) {
         dismiss();
     }
 
-    // 标题栏右侧按钮
     protected void onRightOneClick(View v) {
     }
 

@@ -2,9 +2,6 @@ package com.pribevan.utils;
 
 import android.util.Log;
 
-/**
- * Debug log: written only when debugging is on.
- */
 public class LogUtils {
     private static final String TAG = "XSB";
     private static boolean debug;

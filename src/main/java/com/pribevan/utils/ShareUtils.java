@@ -3,29 +3,20 @@ package com.pribevan.utils;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
-import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.pribevan.mvp.utils.UMengToolsInit;
 import com.pribevan.mvp.view.DefaultTitleView;
 import com.pribevan.umeng_tools.common.PlatformType;
 
-/**
- * 分享：用户在小对话框里选平台，以系统分享（ACTION_SEND，标题和链接）发出。
- */
+// 选平台后以系统分享（ACTION_SEND）发出
 public class ShareUtils {
 
     public interface ShareCallback {
-        /**
-         * @param platformType 选中的平台，null 表示没有分享
-         * @param errorCode    0 成功
-         */
+        // platformType 为 null 表示没有分享；errorCode 0 成功
         void onShare(PlatformType platformType, int errorCode);
     }
 
-    /**
-     * 标题栏右侧第一个按钮设为分享图标
-     */
     public static void setShareIcon(DefaultTitleView titleView, int iconRes) {
         if (titleView != null) {
             titleView.setRightOneImge(iconRes);
@@ -49,28 +40,22 @@ public class ShareUtils {
         for (int i = 0; i < types.length; i++) {
             names[i] = getPlatformName(types[i]);
         }
-        new AlertDialog.Builder(activity).setTitle("分享到").setItems(names, new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                Intent intent = new Intent(Intent.ACTION_SEND).setType("text/plain")
-                        .putExtra(Intent.EXTRA_SUBJECT, shareBean.title)
-                        .putExtra(Intent.EXTRA_TEXT, shareBean.title + "\n" + shareBean.url);
-                int errorCode = 0;
-                try {
-                    activity.startActivity(intent);
-                } catch (ActivityNotFoundException e) {
-                    errorCode = -1;
-                }
-                if (callback != null) {
-                    callback.onShare(types[which], errorCode);
-                }
+        new AlertDialog.Builder(activity).setTitle("分享到").setItems(names, (dialog, which) -> {
+            Intent intent = new Intent(Intent.ACTION_SEND).setType("text/plain")
+                    .putExtra(Intent.EXTRA_SUBJECT, shareBean.title)
+                    .putExtra(Intent.EXTRA_TEXT, shareBean.title + "\n" + shareBean.url);
+            int errorCode = 0;
+            try {
+                activity.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                errorCode = -1;
             }
-        }).setOnCancelListener(new DialogInterface.OnCancelListener() {
-            @Override
-            public void onCancel(DialogInterface dialog) {
-                if (callback != null) {
-                    callback.onShare(null, -1);
-                }
+            if (callback != null) {
+                callback.onShare(types[which], errorCode);
+            }
+        }).setOnCancelListener(dialog -> {
+            if (callback != null) {
+                callback.onShare(null, -1);
             }
         }).show();
     }

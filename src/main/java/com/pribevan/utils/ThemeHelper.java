@@ -6,10 +6,7 @@ import android.content.res.TypedArray;
 import android.view.View;
 import android.widget.TextView;
 
-/**
- * Applies the activity's theme colour: a checked (or selected) text takes the theme's accent
- * colour, otherwise it keeps its own colour.
- */
+// 选中（checked/selected）的文字用主题的 accent 色
 public class ThemeHelper {
     private final int themeColor;
 

@@ -21,7 +21,6 @@ public class ToastUtils {
         showToast(context, msg);
     }
 
-    // 积分提示：标题 + 内容，如 "签到 经验+5 积分+2"
     public static void showScoreToast(Context context, String title, String text) {
         showToast(context, TextUtils.isEmpty(title) ? text : title + " " + text);
     }

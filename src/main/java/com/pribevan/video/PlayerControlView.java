@@ -17,17 +17,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-/**
- * 播放控制层 (children from layout video_player_view): the control layer fl_controlView (play/pause,
- * position, time bar, duration, mute, full screen), the replay button and the thin bottom progress
- * shown while the control layer is hidden. Pause and continue taps are reported as
- * CLICK_PAUSE (3) / CLICK_CONTINUE (4) through the ControlClickListener, which may consume them.
- */
+// 播放控制层（子视图来自 video_player_view）；控制层隐藏时显示底部细进度条
 public class PlayerControlView extends FrameLayout implements Player.EventListener {
     private static final int SHOW_TIMEOUT_MS = 3000;
 
     public interface VisibilityListener {
-        /** The control layer's new visibility. */
         void onVisibilityChange(int visibility);
     }
 
@@ -36,7 +30,6 @@ public class PlayerControlView extends FrameLayout implements Player.EventListen
     }
 
     public interface TimeBarUpdateListener {
-        /** The time bar was redrawn at this position. */
         void onTimeBarUpdate(VideoTimeBar timeBar, long position, long duration);
     }
 
@@ -49,7 +42,6 @@ public class PlayerControlView extends FrameLayout implements Player.EventListen
     private VideoTimeBar exo_progress;
     private VideoTimeBar exo_bottom_progress;
     private SimpleExoPlayer player;
-    private VideoPlayerView playView;
     private ControlDispatcher controlDispatcher = new DefaultControlDispatcher();
     private PlaybackPreparer playbackPreparer;
     private VideoPlayerView.ControlClickListener controlClickListener;
@@ -57,18 +49,8 @@ public class PlayerControlView extends FrameLayout implements Player.EventListen
     private TimeBarUpdateListener timeBarUpdateListener;
     private final List<VisibilityListener> visibilityListeners = new ArrayList<>();
     private boolean neverShowControl;
-    private final Runnable hideAction = new Runnable() {
-        @Override
-        public void run() {
-            hide();
-        }
-    };
-    private final Runnable updateProgressAction = new Runnable() {
-        @Override
-        public void run() {
-            updateProgress();
-        }
-    };
+    private final Runnable hideAction = this::hide;
+    private final Runnable updateProgressAction = this::updateProgress;
 
     public PlayerControlView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -85,25 +67,22 @@ public class PlayerControlView extends FrameLayout implements Player.EventListen
         exo_duration = (TextView) findViewById(R.id.exo_duration);
         exo_progress = (VideoTimeBar) findViewById(R.id.exo_progress);
         exo_bottom_progress = (VideoTimeBar) findViewById(R.id.exo_bottom_progress);
-        exo_play.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                boolean pause = isPlaying();
-                if (controlClickListener != null && controlClickListener.onControlClick(exo_play,
-                        pause ? VideoPlayerView.CLICK_PAUSE : VideoPlayerView.CLICK_CONTINUE)) {
-                    return;//事件拦截
-                }
-                if (pause) {
-                    controlDispatcher.dispatchSetPlayWhenReady(player, false);
-                    return;
-                }
-                if ((player == null || player.getPlaybackState() == Player.STATE_IDLE) && playbackPreparer != null) {
-                    playbackPreparer.preparePlayback();
-                } else if (player != null && player.getPlaybackState() == Player.STATE_ENDED) {
-                    controlDispatcher.dispatchSeekTo(player, player.getCurrentWindowIndex(), -9223372036854775807L);
-                }
-                if (player != null) controlDispatcher.dispatchSetPlayWhenReady(player, true);
+        exo_play.setOnClickListener(v -> {
+            boolean pause = isPlaying();
+            if (controlClickListener != null && controlClickListener.onControlClick(exo_play,
+                    pause ? VideoPlayerView.CLICK_PAUSE : VideoPlayerView.CLICK_CONTINUE)) {
+                return;//事件拦截
             }
+            if (pause) {
+                controlDispatcher.dispatchSetPlayWhenReady(player, false);
+                return;
+            }
+            if ((player == null || player.getPlaybackState() == Player.STATE_IDLE) && playbackPreparer != null) {
+                playbackPreparer.preparePlayback();
+            } else if (player != null && player.getPlaybackState() == Player.STATE_ENDED) {
+                controlDispatcher.dispatchSeekTo(player, player.getCurrentWindowIndex(), -9223372036854775807L);
+            }
+            if (player != null) controlDispatcher.dispatchSetPlayWhenReady(player, true);
         });
     }
 
@@ -121,7 +100,6 @@ public class PlayerControlView extends FrameLayout implements Player.EventListen
     }
 
     public void setPlayView(VideoPlayerView playView) {
-        this.playView = playView;
     }
 
     public void setControlDispatcher(ControlDispatcher controlDispatcher) {
@@ -190,9 +168,6 @@ public class PlayerControlView extends FrameLayout implements Player.EventListen
         return fl_controlView.getVisibility() == VISIBLE;
     }
 
-    /**
-     * Shows the control layer; with autoHide it hides again after a while during playback.
-     */
     public void show(boolean autoHide) {
         if (neverShowControl) return;
         setControlVisibility(VISIBLE);
@@ -213,12 +188,10 @@ public class PlayerControlView extends FrameLayout implements Player.EventListen
         for (VisibilityListener listener : visibilityListeners) listener.onVisibilityChange(visibility);
     }
 
-    /** The first picture is up: the controls show briefly. */
     public void onRenderedFirstFrame() {
         show(true);
     }
 
-    /** Playback ended: the controls stay up at the end position. */
     public void complete() {
         show(false);
     }

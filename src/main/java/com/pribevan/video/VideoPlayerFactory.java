@@ -9,9 +9,6 @@ import com.google.android.exoplayer2.source.ExtractorMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
 
-/**
- * Makes the players and media sources of VideoPlayerView.
- */
 public class VideoPlayerFactory {
 
     public static SimpleExoPlayer createPlayer(Context context, boolean isLoop, boolean playWhenReady) {
@@ -21,9 +18,6 @@ public class VideoPlayerFactory {
         return player;
     }
 
-    /**
-     * An HTTP source sending the app's user agent.
-     */
     public static MediaSource createMediaSource(Context context, String url) {
         DefaultHttpDataSourceFactory factory = new DefaultHttpDataSourceFactory(
                 context.getString(R.string.xsb_view_webView_userAgent_extra));

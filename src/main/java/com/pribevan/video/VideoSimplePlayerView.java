@@ -11,29 +11,22 @@ import com.google.android.exoplayer2.PlaybackPreparer;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 
-/**
- * The player's surface (children from layout video_player_view): cover, buffering view, overlay,
- * the controller and the centre play button. A tap shows or hides the controller.
- */
+// 播放画面（子视图来自 video_player_view）；点一下显示/隐藏控制层
 public class VideoSimplePlayerView extends FrameLayout implements Player.EventListener {
     public ImageView civ_play;//中间的播放按钮
     private FrameLayout overlayFrameLayout;
     private View bufferingView;
     private PlayerControlView controlView;
     private SimpleExoPlayer player;
-    int resizeMode;//no picture is drawn by the stand-in player, so the mode is only kept
 
     public VideoSimplePlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (controlView == null) return;
-                if (controlView.isControlVisible()) {
-                    controlView.hide();
-                } else {
-                    controlView.show(true);
-                }
+        setOnClickListener(v -> {
+            if (controlView == null) return;
+            if (controlView.isControlVisible()) {
+                controlView.hide();
+            } else {
+                controlView.show(true);
             }
         });
     }
@@ -50,8 +43,7 @@ public class VideoSimplePlayerView extends FrameLayout implements Player.EventLi
         return overlayFrameLayout;
     }
 
-    public void setResizeModeRaw(int mode) {
-        resizeMode = mode;
+    public void setResizeModeRaw(int mode) {//替身播放器不画画面
     }
 
     public void setControlView(PlayerControlView controlView) {
@@ -76,9 +68,6 @@ public class VideoSimplePlayerView extends FrameLayout implements Player.EventLi
                 player == null ? Player.STATE_IDLE : player.getPlaybackState());
     }
 
-    /**
-     * @param autoHide true hides the controller again after a while during playback
-     */
     public void showController(boolean autoHide) {
         controlView.show(autoHide);
     }

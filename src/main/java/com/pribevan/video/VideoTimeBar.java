@@ -6,9 +6,6 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-/**
- * 播放进度条: the played part over a light track.
- */
 public class VideoTimeBar extends View {
     private final Paint paint = new Paint();
     private long position;

@@ -12,9 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-/**
- * 加载页：盖在内容上，显示加载中（进度 + 文字）或状态页（空/错误：图片 + 文字，点文字重新加载）
- */
+// 盖在内容上的加载中 / 状态页（点文字重新加载）
 public class LoadingView extends FrameLayout {
     private final ProgressBar progressBar;
     private final ImageView imageView;
@@ -39,11 +37,8 @@ public class LoadingView extends FrameLayout {
         textView.setTextColor(0xFF666666);
         textView.setGravity(Gravity.CENTER);
         textView.setPadding(0, 20, 0, 20);
-        textView.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (listener != null && !loading) listener.reLoad(v);//只有状态页的文字可点
-            }
+        textView.setOnClickListener(v -> {
+            if (listener != null && !loading) listener.reLoad(v);//只有状态页的文字可点
         });
         addView(box, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         setVisibility(GONE);
@@ -61,9 +56,6 @@ public class LoadingView extends FrameLayout {
         setVisibility(GONE);
     }
 
-    /**
-     * 状态页：code 0 无内容，404 内容不存在，506 频道未开放，其他为加载失败；有 msg 时显示 msg。imageRes 为 0 时不显示图片
-     */
     public void showState(int code, int imageRes, String msg) {
         if (TextUtils.isEmpty(msg)) {
             msg = code == 0 ? "暂无内容" : code == 404 ? "内容不存在" : code == 506 ? "该频道暂未开放" : "加载失败，点击重试";
@@ -81,10 +73,6 @@ public class LoadingView extends FrameLayout {
     }
 
     public interface OnReloadListener {
-        /**
-         * @param v 被点击的文字
-         * @return true 已处理
-         */
         boolean reLoad(View v);
     }
 

@@ -14,14 +14,10 @@ import com.pribevan.web.bean.Zjrb_Save_cp_subscribe_event;
 import com.pribevan.web.weblistener.NewsJavaScriptObjectInterface;
 import com.pribevan.xsb_news.bean.NewsDetailBean;
 
-/**
- * 网页稿件页：布局里有 lv_loading（加载/失败状态，点击重试调 loadData）和 bwv_news_tab（网页），标题栏右侧按钮分享 shareBean
- */
 public abstract class BaseWebActivity extends BaseActivity<BaseWebPresenter> implements LoadingView.OnReloadListener, IProgressWebView {
     protected LoadingView lv_loading;
     protected BaseWebView bwv_news_tab;
-    /** 分享内容，稿件加载后设置 */
-    protected UMengToolsInit.ShareBean shareBean;
+    protected UMengToolsInit.ShareBean shareBean;//稿件加载后设置
     protected NewsJavaScriptObjectInterface javaScriptObjectInterface;
     private Zjrb_Save_cp_subscribe_event events;
 
@@ -32,10 +28,8 @@ public abstract class BaseWebActivity extends BaseActivity<BaseWebPresenter> imp
         bwv_news_tab = findViewById(R.id.bwv_news_tab);
     }
 
-    /** 加载页面数据，重试时再次调用 */
     protected abstract void loadData();
 
-    /** 当前稿件，未加载时为 null */
     public NewsDetailBean getBean() {
         return null;
     }
@@ -46,7 +40,6 @@ public abstract class BaseWebActivity extends BaseActivity<BaseWebPresenter> imp
         return true;
     }
 
-    // 稿件未加载时显示加载中；请求结束后收起（失败时随后显示失败状态）
     @Override
     public void showProgressDialog(String msg) {
         if (getBean() == null) lv_loading.startLoading(msg);

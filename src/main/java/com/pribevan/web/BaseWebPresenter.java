@@ -33,18 +33,14 @@ import com.pribevan.xsb_news.response.NewsDetailResponse;
 import com.pribevan.xsb_statistics.StatisticsBuilder;
 import com.pribevan.xsb_statistics.StatisticsReporter;
 
-/**
- * 网页页面的 presenter：稿件详情、收藏、点赞、WebView 设置、JS 桥、H5 事件回调、网络变化
- */
 public class BaseWebPresenter extends BasePresenter {
-    // 请求码：详情 1、收藏 2、点赞 6（点赞结果无人处理）
+    // 点赞结果无人处理
     public static final int CODE_DETAIL = 1, CODE_COLLECTION = 2, CODE_ZAN = 6;
 
     public interface Api {
         @GET("article/detail")
         BaseTask<RT<NewsDetailResponse>> getNewsDetail(GetNewsDetailRequest request);
 
-        // {id, followed}: 收藏后的状态
         @POST("article/collect")
         BaseTask<RT<BaseResponse>> newsCollection(JSONObject body);
 
@@ -55,7 +51,6 @@ public class BaseWebPresenter extends BasePresenter {
     private final Api api = CreateTaskFactory.createService(Api.class);
     protected IProgressWebView webView;
 
-    // 由 BaseActivity 按类型参数创建
     public BaseWebPresenter() {
     }
 
@@ -67,19 +62,16 @@ public class BaseWebPresenter extends BasePresenter {
         CreateTaskFactory.createTask(v, api.getNewsDetail(request), CODE_DETAIL);
     }
 
-    /** isKeep: 当前是否已收藏，请求后状态取反 */
+    // isKeep: 当前是否已收藏
     public void newsCollection(String id, boolean isKeep) {
         CreateTaskFactory.createTask(v, api.newsCollection(new JSONObject().fluentPut("id", id).fluentPut("followed", !isKeep)), CODE_COLLECTION);
     }
 
-    /** liked: 当前是否已赞；已赞时服务端不再计数 */
     public void newsZan(String id, boolean liked) {
         CreateTaskFactory.createTask(v, api.newsZan(new JSONObject().fluentPut("id", id).fluentPut("liked", liked)), CODE_ZAN);
     }
 
-    /**
-     * 视频稿件转到视频详情并关闭本页，返回 true
-     */
+    // 视频稿件转到视频详情并关闭本页
     public boolean isNeedRedirectUrl(Activity activity, NewsDetailBean bean) {
         if (bean == null || bean.list_type != 108) return false;
         NewsUtils.openNews(bean, activity);
@@ -87,24 +79,16 @@ public class BaseWebPresenter extends BasePresenter {
         return true;
     }
 
-    /**
-     * 网页地址：打开时带的 url，否则稿件的 url
-     */
     public String getUrl(Intent intent, NewsDetailBean bean) {
         String url = JumpUtils.getString("url", intent);
         return TextUtils.isEmpty(url) && bean != null ? bean.url : url;
     }
 
-    /**
-     * 设置 WebView（进度、标题、JS 桥）并加载 url；页内链接在当前 WebView 打开
-     */
     public static NewsJavaScriptObjectInterface initUrlWebView(IProgressWebView view, String url, BaseWebView webView) {
         return initUrlWebView(view, url, webView, true);
     }
 
-    /**
-     * 同上；openLinksHere 为 false 时页内链接交给路由打开（应用内页面或浏览器）
-     */
+    // openLinksHere 为 false 时页内链接交给路由打开
     public static NewsJavaScriptObjectInterface initUrlWebView(final IProgressWebView view, String url, final BaseWebView webView, final boolean openLinksHere) {
         NewsJavaScriptObjectInterface js = new NewsJavaScriptObjectInterface(view);
         webView.addJavascriptInterface(js, NewsJavaScriptObjectInterface.NAME);
@@ -141,27 +125,20 @@ public class BaseWebPresenter extends BasePresenter {
         return js;
     }
 
-    /**
-     * 稿件浏览统计：0 进入/回到页面，1 离开，2 点赞；稿件未加载时不统计
-     */
+    // type: 0 进入/回到页面，1 离开，2 点赞
     public void onSHWAnalyticsEvent(NewsDetailBean bean, int type, Object extra) {
         if (bean == null) return;
         StatisticsReporter.report(StatisticsBuilder.create(type == 0 ? "浏览稿件" : type == 1 ? "离开稿件" : "点赞稿件",
                 null, "SHW", "新闻详情页").addParam("newsId", bean.id).addParam("shwType", type));
     }
 
-    /**
-     * H5 订阅事件后回调其函数：callBackFunName(value)
-     */
     public void subscribe_event(WebView webView, String value, String funName, String callBackFunName, String eventCode) {
         if (webView != null && callBackFunName != null && !callBackFunName.isEmpty()) {
             webView.evaluateJavascript(callBackFunName + "(" + JSON.toJSONString(value) + ")", null);
         }
     }
 
-    /**
-     * 网络恢复时重新加载网页
-     */
+    // 网络恢复时重新加载网页
     public BroadcastReceiver getNetChangeReceiver() {
         return new BroadcastReceiver() {
             @Override

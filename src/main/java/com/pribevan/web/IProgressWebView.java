@@ -8,9 +8,6 @@ import com.pribevan.view.webview.BaseWebView;
 import com.pribevan.web.bean.Zjrb_Save_cp_subscribe_event;
 import com.pribevan.web.weblistener.NewsJavaScriptObjectInterface;
 
-/**
- * 承载网页的页面：进度条、WebView 及 H5 调用原生的回调
- */
 public interface IProgressWebView {
     ProgressBar getProgressBar();
 

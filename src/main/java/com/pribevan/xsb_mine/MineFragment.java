@@ -21,9 +21,6 @@ import com.pribevan.xsb_mine.response.TagsAndChannelsResponse;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * 我的：账号、消息中心入口（热点、我的回复、我的通知）和分类列表
- */
 public class MineFragment extends BaseFragment<MineMessagePresenter> implements View.OnClickListener {
     private static final int REQUEST_LOGIN = 1;
     TextView rtv_account;
@@ -48,7 +45,6 @@ public class MineFragment extends BaseFragment<MineMessagePresenter> implements 
         presenter.getTagsAndChannels();
     }
 
-    //已登录显示昵称，未登录显示登录提示
     private void showAccount() {
         Account account = XSBCoreApplication.getInstance().getAccount();
         rtv_account.setText(account != null ? account.nick_name : getString(R.string.xsb_mine_login_prompt));
@@ -64,7 +60,7 @@ public class MineFragment extends BaseFragment<MineMessagePresenter> implements 
                 }
             }
         } else {
-            //消息中心：0 热点，1 我的回复，2 我的通知
+            //0 热点，1 我的回复，2 我的通知
             int type = v.getId() == R.id.rtv_reply ? 1 : (v.getId() == R.id.rtv_notice ? 2 : 0);
             startActivity(new Intent(getContext(), MineMessageActivity.class).putExtra("type", type));
         }
@@ -80,7 +76,6 @@ public class MineFragment extends BaseFragment<MineMessagePresenter> implements 
 
     @MvpNetResult(netRequestCode = MineMessagePresenter.CODE_TAGS)
     public void getTagsAndChannelsSuccess(TagsAndChannelsResponse response) {
-        //每个分类下的子分类依次成行
         List<Object> items = new ArrayList<>();
         if (response.tags != null) {
             for (TagsAndChannelsResponse.TagsBean tag : response.tags) {

@@ -6,10 +6,7 @@ import com.bumptech.glide.g.b.f;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 
-/**
- * Stand-in for the image library's obfuscated target of any size: real Glide's callbacks feed
- * onResourceReady(resource, transition); a placeholder or error image (a Drawable) is fed the same way.
- */
+// Stand-in for the image library's obfuscated target; placeholder and error images also go to onResourceReady.
 public abstract class l<Z> extends CustomTarget<Z> {
 
     public abstract void onResourceReady(Z resource, f<? super Z> transition);

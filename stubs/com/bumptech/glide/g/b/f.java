@@ -1,8 +1,5 @@
 package com.bumptech.glide.g.b;
 
-/**
- * Stand-in for the image library's obfuscated transition type (how a ready image is shown). Only
- * used as the parameter type of {@link com.bumptech.glide.g.a.l#onResourceReady}.
- */
+// Stand-in for the image library's obfuscated transition type.
 public interface f<R> {
 }

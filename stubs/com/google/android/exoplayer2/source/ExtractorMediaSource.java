@@ -9,10 +9,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 
-/**
- * Stand-in for ExoPlayer's ExtractorMediaSource: fetches the file once to learn that it exists and
- * its length; nothing is decoded. Each byte counts as one millisecond of playback.
- */
+// Stand-in for ExoPlayer's ExtractorMediaSource: fetches the file once; each byte counts as 1 ms.
 public class ExtractorMediaSource implements MediaSource {
     private final DefaultHttpDataSourceFactory factory;
     private final Uri uri;

@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-/** Stand-in for ExoPlayer's DefaultHttpDataSourceFactory: opens HTTP connections with a user agent. */
+// Stand-in for ExoPlayer's DefaultHttpDataSourceFactory.
 public class DefaultHttpDataSourceFactory {
     private final String userAgent;
 

@@ -1,6 +1,6 @@
 package com.google.android.exoplayer2.video;
 
-/** Stand-in for ExoPlayer's VideoListener: the video size and the first shown frame. */
+// Stand-in for ExoPlayer's VideoListener.
 public interface VideoListener {
     default void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
     }

@@ -8,12 +8,8 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.g.a.l;
 
-/**
- * Stand-in for the ZJRB core library's obfuscated image-loading entry, a thin layer over real Glide:
- * c(context) gives the request manager, o() a request for a Drawable, b(model) sets the source
- * (URL or resource id), a(res) the placeholder, c(res) the error image (handed on as Drawables),
- * a(target) starts the load.
- */
+// Stand-in for the ZJRB core library's obfuscated image-loading entry, over real Glide:
+// b(model) source, a(res) placeholder, c(res) error image, a(target) starts the load.
 public class a {
     private final Context context;
     private final RequestManager manager;
@@ -43,7 +39,6 @@ public class a {
         }
 
         public Request b(Object model) {
-            // a resource id goes to Glide as its Drawable, like the placeholders
             builder = builder.load(model instanceof Integer ? context.getDrawable((Integer) model) : model);
             return this;
         }

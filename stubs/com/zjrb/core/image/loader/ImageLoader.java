@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 
-/** Stand-in for the ZJRB core ImageLoader: hands the request on to Glide; a resource of -1 means none. */
+// Stand-in for the ZJRB core ImageLoader: hands the request on to Glide.
 public class ImageLoader {
     private final Context context;
     private String url;

@@ -7,21 +7,13 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.lang.reflect.TypeVariable;
 
-/**
- * Base of the presenters. v is the screen it serves: set when the screen makes it, null once the
- * screen's views are gone.
- */
 public class BasePresenter implements IBasePresenter {
-    public IBaseView v;
+    public IBaseView v;//界面销毁后为 null
 
     public BasePresenter() {
     }
 
-    /**
-     * The presenter of the screen: the first presenter class among the type arguments met walking up
-     * from the screen's class (a type variable counts as its bound), else a plain BasePresenter;
-     * made with its no-arg constructor and given the screen as v.
-     */
+    // 从界面类向上找第一个 presenter 类型参数（类型变量取其上界），用无参构造器创建
     public static IBasePresenter create(IBaseView view) {
         IBasePresenter presenter = null;
         for (Class<?> c = view.getClass(); presenter == null && c != null; c = c.getSuperclass()) {

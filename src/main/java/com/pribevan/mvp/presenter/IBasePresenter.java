@@ -1,8 +1,4 @@
 package com.pribevan.mvp.presenter;
 
-/**
- * A screen's presenter: the bound of the type argument of BaseActivity, BaseFragment and
- * BaseDialogFragment.
- */
 public interface IBasePresenter {
 }

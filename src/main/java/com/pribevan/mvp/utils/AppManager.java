@@ -7,21 +7,15 @@ import android.os.Bundle;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stack of the activities created and not yet destroyed (registered as lifecycle callbacks by the
- * application).
- */
+// 已创建未销毁的 Activity 栈
 public class AppManager implements Application.ActivityLifecycleCallbacks {
     private static final AppManager INSTANCE = new AppManager();
-    private final List<Activity> activities = new ArrayList<>();
+    protected final List<Activity> activities = new ArrayList<>();
 
     public static AppManager getAppManager() {
         return INSTANCE;
     }
 
-    /**
-     * The top activity, or null when there is none.
-     */
     public synchronized Activity currentActivity() {
         return activities.isEmpty() ? null : activities.get(activities.size() - 1);
     }

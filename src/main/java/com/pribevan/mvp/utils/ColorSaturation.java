@@ -5,19 +5,11 @@ import android.app.Application;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
-import android.os.Bundle;
 import android.view.View;
 
-import java.util.ArrayList;
-import java.util.List;
-
-/**
- * Black-and-white (mourning) mode: when on, every live activity and each one started later is drawn
- * with saturation 0.
- */
-public class ColorSaturation implements Application.ActivityLifecycleCallbacks {
+// 黑白模式：打开时所有活着的和以后启动的 Activity 以饱和度 0 绘制（AppManager 记录 Activity）
+public class ColorSaturation extends AppManager {
     private static ColorSaturation instance;
-    private final List<Activity> activities = new ArrayList<>();
     private final Paint grayPaint = new Paint();
     private boolean blackWhite;
 
@@ -56,37 +48,11 @@ public class ColorSaturation implements Application.ActivityLifecycleCallbacks {
         }
     }
 
-    @Override
-    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        activities.add(activity);
-    }
-
     // 内容视图在 onCreate 之后才有，所以在 onStart 时上色
     @Override
     public void onActivityStarted(Activity activity) {
         if (blackWhite) {
             apply(activity);
         }
-    }
-
-    @Override
-    public void onActivityDestroyed(Activity activity) {
-        activities.remove(activity);
-    }
-
-    @Override
-    public void onActivityResumed(Activity activity) {
-    }
-
-    @Override
-    public void onActivityPaused(Activity activity) {
-    }
-
-    @Override
-    public void onActivityStopped(Activity activity) {
-    }
-
-    @Override
-    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
     }
 }

@@ -5,9 +5,6 @@ import android.content.SharedPreferences;
 
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 
-/**
- * The app's shared preferences (file "xsb_sp").
- */
 public class SPUtil {
     private final SharedPreferences sp;
 
@@ -27,9 +24,7 @@ public class SPUtil {
         return sp.getString(key, def);
     }
 
-    /**
-     * Stores an Integer as an int, anything else as its string; null removes the key.
-     */
+    // null 删除该键
     public void put(String key, Object value) {
         SharedPreferences.Editor editor = sp.edit();
         if (value == null) {

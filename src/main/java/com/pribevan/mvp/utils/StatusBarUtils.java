@@ -11,17 +11,11 @@ import android.view.WindowManager;
 
 public class StatusBarUtils {
 
-    /**
-     * The status bar's height in px, 0 when the system gives none.
-     */
     public static int getStatusBarHeight(Context context) {
         int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
         return id == 0 ? 0 : context.getResources().getDimensionPixelSize(id);
     }
 
-    /**
-     * Makes view as high as the status bar.
-     */
     public static void setStatusBarHeight(View view) {
         if (view == null) {
             return;
@@ -34,10 +28,6 @@ public class StatusBarUtils {
         view.setLayoutParams(params);
     }
 
-    /**
-     * Immersive status bar: the window draws under a transparent status bar and statusBarView,
-     * shown at the status bar's height, paints the space under it.
-     */
     public static void setStatusBar(Activity activity, View statusBarView) {
         Window window = activity.getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -50,9 +40,7 @@ public class StatusBarUtils {
         }
     }
 
-    /**
-     * dark: dark status-bar icons (for a light bar), else light ones. From Android 6.
-     */
+    // dark: 深色状态栏图标
     public static void setAndroidNativeLightStatusBar(Window window, boolean dark) {
         if (window == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;

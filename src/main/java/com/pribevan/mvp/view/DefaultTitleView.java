@@ -1,6 +1,5 @@
 package com.pribevan.mvp.view;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.text.TextUtils;
@@ -14,13 +13,6 @@ import android.widget.TextView;
 import com.pribevan.mvp.R;
 import com.pribevan.mvp.utils.StatusBarUtils;
 
-/**
- * The screens' title bar, placed in their layouts under id title_view: a left (back) button, the
- * title, two right buttons, a status-bar spacer, a bottom line and a background image. The layout
- * sets it up with dtv_title, dtv_rightOneText, dtv_rightOneImg, dtv_showLeft (default true) and
- * dtv_showStatusBar (default false); the screen's base class sends its buttons to
- * onLeftOneClick / onRightOneClick.
- */
 public class DefaultTitleView extends LinearLayout {
     private View view_statusBar;
     private View view_line;
@@ -45,23 +37,11 @@ public class DefaultTitleView extends LinearLayout {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.DefaultTitleView);
         setTitle(a.getString(R.styleable.DefaultTitleView_dtv_title));
         setRightOneText(a.getString(R.styleable.DefaultTitleView_dtv_rightOneText));
-        if (a.getResourceId(R.styleable.DefaultTitleView_dtv_rightOneImg, 0) != 0) {
-            setRightOneImge(a.getResourceId(R.styleable.DefaultTitleView_dtv_rightOneImg, 0));
-        }
         tv_left_one.setVisibility(a.getBoolean(R.styleable.DefaultTitleView_dtv_showLeft, true) ? VISIBLE : GONE);
-        if (a.getBoolean(R.styleable.DefaultTitleView_dtv_showStatusBar, false)) {
-            view_statusBar.setVisibility(VISIBLE);
-            if (context instanceof Activity) {
-                StatusBarUtils.setStatusBar((Activity) context, view_statusBar);
-            }
-        }
         a.recycle();
     }
 
-    /**
-     * Sends taps on the left button to left and on the right buttons to right; returns view as a
-     * DefaultTitleView, or null when it is none.
-     */
+    // 把按钮接到 left/right；view 不是 DefaultTitleView 时返回 null
     public static DefaultTitleView wire(View view, OnClickListener left, OnClickListener right) {
         if (!(view instanceof DefaultTitleView)) {
             return null;
@@ -81,14 +61,10 @@ public class DefaultTitleView extends LinearLayout {
         tv_title.setText(titleRes);
     }
 
-    /**
-     * The left button shows the image; 0 hides the button.
-     */
     public void setLeftOneImge(int imgRes) {
         show(tv_left_one, null, imgRes);
     }
 
-    // 右侧按钮：图片或文字，两者都没有时隐藏
     public void setRightOneImge(int imgRes) {
         show(tv_right_one, null, imgRes);
     }
@@ -111,9 +87,6 @@ public class DefaultTitleView extends LinearLayout {
         button.setVisibility(TextUtils.isEmpty(text) && imgRes == 0 ? GONE : VISIBLE);
     }
 
-    /**
-     * Sets the title's colour from a colour resource.
-     */
     public void setTitleTextColor(int colorRes) {
         tv_title.setTextColor(getResources().getColor(colorRes));
     }
@@ -130,10 +103,7 @@ public class DefaultTitleView extends LinearLayout {
         return view_line;
     }
 
-    /**
-     * The background image view behind the bar; create shows it, otherwise it is returned only
-     * when shown.
-     */
+    // create 时显示背景图；未显示时返回 null
     public ImageView getView_titleBg(boolean create) {
         if (create) {
             civ_titleBg.setVisibility(VISIBLE);

@@ -8,9 +8,7 @@ import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-/**
- * 两个按钮的确认框：左按钮回调 status = false，右按钮 status = true，由监听自己关闭对话框；没有监听时点按钮直接关闭
- */
+// 左按钮 status = false，右按钮 true；监听自己关闭对话框
 public class XSBDialog extends Dialog {
     private OnDialogClickListener listener;
 
@@ -19,9 +17,6 @@ public class XSBDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
     }
 
-    /**
-     * @param second 副文字，未用
-     */
     public static XSBDialog createDialog(Context context, String message, String second, String left, String right) {
         XSBDialog dialog = new XSBDialog(context);
         LinearLayout root = new LinearLayout(context);

@@ -7,9 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-/**
- * 图标 + 文字（详情页底栏的评论、点赞、收藏）。图标取布局里的 android:src，选中状态（setSelected）随图标的 selector 变化
- */
+// 图标（布局里的 android:src）+ 文字
 public class ImgTextLayout extends LinearLayout {
     private final TextView textView;
 

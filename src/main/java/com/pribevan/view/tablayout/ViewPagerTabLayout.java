@@ -9,9 +9,6 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-/**
- * 横向选项卡：每页一个标题，点标题切换页面，选中项跟随 ViewPager
- */
 public class ViewPagerTabLayout extends HorizontalScrollView {
     private final LinearLayout tabs;
     private ViewPager viewPager;

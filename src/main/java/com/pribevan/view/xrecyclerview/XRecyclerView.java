@@ -14,12 +14,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * 带头布局、下拉刷新、加载更多的 RecyclerView。
- * setAdapter 的适配器被包一层：行的顺序为 [刷新行] + 头布局 + 适配器的行 + [加载更多行]，适配器的 onBindViewHolder 收到的是它自己的位置。
- * 适配器实现 {@link DataAdapter}，notifyComplete 才能替换（LOAD/FLASH）或追加（MORE）它的数据。
- * 适配器自己的 view type 不能小于等于 -1000（留给额外行）。
- */
+// 行：[刷新行] + 头布局 + 适配器的行 + [加载更多行]；适配器的 view type 须大于 -1000
 public class XRecyclerView extends RecyclerView {
     private static final int TYPE_FLASH = -1000, TYPE_FOOTER = -1001, TYPE_HEADER = -1002;//头布局 i 的类型为 TYPE_HEADER - i
     private final List<View> headerViews = new ArrayList<>();
@@ -84,9 +79,7 @@ public class XRecyclerView extends RecyclerView {
         notifyRows();
     }
 
-    /**
-     * 一次请求完成：LOAD/FLASH 替换适配器数据，MORE 追加；hasMore 为 false 时不再加载更多
-     */
+    // LOAD/FLASH 替换 DataAdapter 的数据，MORE 追加
     public void notifyComplete(LoadMode mode, List data, boolean hasMore) {
         flashing = loading = false;
         footerText = null;
@@ -104,9 +97,7 @@ public class XRecyclerView extends RecyclerView {
         stopFlashOrLoad(mode, null);
     }
 
-    /**
-     * 请求失败：停止刷新或加载更多；加载更多失败时底部显示 errorText，点它（或再滑到底）重试
-     */
+    // 加载更多失败时底部显示 errorText，点它重试
     public void stopFlashOrLoad(LoadMode mode, String errorText) {
         if (mode == LoadMode.MORE) {
             loading = false;
@@ -117,9 +108,6 @@ public class XRecyclerView extends RecyclerView {
         notifyRows();
     }
 
-    /**
-     * 开始刷新：顶部显示刷新行，notify 为 true 时回调 onFlash
-     */
     public void startFlashing(boolean notify) {
         if (!flashEnable || flashing) return;
         flashing = true;
@@ -305,9 +293,7 @@ public class XRecyclerView extends RecyclerView {
         void heightChange(float offset);
     }
 
-    /**
-     * 列表适配器实现它：getData() 返回适配器正在显示的那个可修改的列表（不为 null），notifyComplete 直接改它后通知适配器
-     */
+    // getData(): 适配器正在显示的可修改列表
     public interface DataAdapter<T> {
         List<T> getData();
     }

@@ -5,16 +5,13 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-/**
- * Caches the response of a request method.
- */
 @Target(ElementType.METHOD)
 @Retention(RetentionPolicy.RUNTIME)
 public @interface MvpNetIsCache {
     CacheMode cacheMode();
 
     enum CacheMode {
-        // 请求失败后才用缓存：每次成功的结果都被保存，网络失败时把上次成功的结果当作成功送达
+        // 网络失败时把上次成功的结果当作成功送达
         AFTER
     }
 }

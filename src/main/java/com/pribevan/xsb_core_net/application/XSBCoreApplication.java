@@ -9,10 +9,6 @@ import com.pribevan.mvp.utils.SPUtil;
 import com.pribevan.xsb_core_net.basebean.Account;
 import com.pribevan.xsb_core_net.network.AppUrlTransform;
 
-/**
- * Base of the app's Application: the current account, the server settings and the hooks the
- * network layer calls for every result.
- */
 public abstract class XSBCoreApplication extends Application {
     private static final String ACCOUNT_KEY = "account";
     private static XSBCoreApplication instance;
@@ -25,7 +21,6 @@ public abstract class XSBCoreApplication extends Application {
     public void onCreate() {
         instance = this;
         super.onCreate();
-        // 记录 Activity 栈（AppManager.currentActivity）
         registerActivityLifecycleCallbacks(AppManager.getAppManager());
     }
 
@@ -33,37 +28,22 @@ public abstract class XSBCoreApplication extends Application {
         return getAccount() != null;
     }
 
-    /**
-     * The signed-in account (kept as JSON in SPUtil), or null.
-     */
     public Account getAccount() {
         String json = SPUtil.get().getString(ACCOUNT_KEY, null);
         return json == null ? null : JSON.parseObject(json, Account.class);
     }
 
-    /**
-     * Stores the signed-in account; null signs out.
-     */
     public void setAccount(Account account) {
         SPUtil.get().put(ACCOUNT_KEY, account == null ? null : JSON.toJSONString(account));
     }
 
-    /**
-     * Binds the push client id to this device on the server.
-     */
     public abstract void bindPushCliendId();
 
-    /**
-     * Called before every result reaches its view; true stops the delivery. On success params is
-     * {payload}, on failure {String msg, Integer code}.
-     */
+    // true 拦下结果；params 成功时 {data}，失败时 {msg, code}
     public <V> boolean isInterceptResponse(BaseTask task, V v, int netRequestCode, boolean success, Object... params) {
         return false;
     }
 
-    /**
-     * Called for every failure that isInterceptResponse let through; true stops the delivery.
-     */
     public boolean errorCodeIntercept(String errorCode, int netRequestCode) {
         return false;
     }
@@ -88,9 +68,6 @@ public abstract class XSBCoreApplication extends Application {
         return new AppUrlTransform();
     }
 
-    /**
-     * The URL a request path is sent to, through the app's AppUrlTransform.
-     */
     public String transformUrl(String path) {
         return getAppUrlTransform().onUrlTransform(path);
     }

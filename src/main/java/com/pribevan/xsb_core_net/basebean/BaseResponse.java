@@ -1,10 +1,7 @@
 package com.pribevan.xsb_core_net.basebean;
 
-/**
- * Common base of response payloads. The server adds score_notify when an action earned points.
- */
 public class BaseResponse {
-    public ScoreNotify score_notify;
+    public ScoreNotify score_notify;//操作得积分时服务端才给
 
     public static class ScoreNotify {
         public int experience;

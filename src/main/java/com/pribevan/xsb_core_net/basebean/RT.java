@@ -1,10 +1,7 @@
 package com.pribevan.xsb_core_net.basebean;
 
-/**
- * The envelope of every answer: code 0 is success, anything else an error with a message.
- */
 public class RT<T> {
-    public int code;
+    public int code;//0 成功
     public String message;
     public T data;
 }

@@ -11,9 +11,6 @@ import java.util.UUID;
 public class MyDeviceInfo {
     private static final String DEVICE_ID_KEY = "device_id";
 
-    /**
-     * A random id made on first use and kept in SPUtil, so it stays the same for this install.
-     */
     public static String getDeviceId() {
         String id = SPUtil.get().getString(DEVICE_ID_KEY, null);
         if (id == null) {
@@ -23,9 +20,6 @@ public class MyDeviceInfo {
         return id;
     }
 
-    /**
-     * The versionName of the app's package; "" when it cannot be read.
-     */
     public static String getAppVersion() {
         Context context = XSBCoreApplication.getInstance();
         try {

@@ -28,12 +28,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/**
- * Builds request tasks from API interfaces and delivers their results to the @MvpNetResult methods
- * of a view.
- */
 public class CreateTaskFactory {
-    /** Failure code when no answer could be had or read (no connection, HTTP error, not an RT). */
+    // 没有可读的回答（无连接、HTTP 错误）
     public static final int NET_ERROR_CODE = -1;
     public static final String NET_ERROR_MSG = "网络不给力，请稍后重试";
     private static final String CACHE_KEY = "net_cache_";
@@ -44,10 +40,7 @@ public class CreateTaskFactory {
     });
     private static final AtomicInteger PENDING = new AtomicInteger();
 
-    /**
-     * An implementation of the API interface: each @GET/@POST method returns a BaseTask for its
-     * path. GET sends the public fields of the argument as the query, POST the argument as JSON.
-     */
+    // GET 把参数的 public 字段作查询串，POST 把参数作 JSON 体
     @SuppressWarnings("unchecked")
     public static <T> T createService(Class<T> api) {
         return (T) Proxy.newProxyInstance(api.getClassLoader(), new Class<?>[]{api}, new InvocationHandler() {
@@ -90,13 +83,6 @@ public class CreateTaskFactory {
         return sb.toString();
     }
 
-    /**
-     * Runs the task in the background and delivers the result on the main thread: first to
-     * XSBCoreApplication.isInterceptResponse, a failure then to errorCodeIntercept, then to the
-     * view's @MvpNetResult method with this request code (payload on success, (msg, code) on
-     * failure). A view that is an IBaseView gets showProgressDialog(null) now and disMissProgress()
-     * before the delivery.
-     */
     public static void createTask(final Object view, final BaseTask task, final int netRequestCode) {
         if (view instanceof IBaseView) {
             ((IBaseView) view).showProgressDialog(null);
@@ -107,7 +93,7 @@ public class CreateTaskFactory {
             try {
                 body = task.execute();
             } catch (Exception e) {
-                // body stays null: a network failure
+                // null: 网络失败
             }
             final String answer = body;
             try {
@@ -118,10 +104,7 @@ public class CreateTaskFactory {
         });
     }
 
-    /**
-     * Number of tasks whose answer is not yet posted to the main thread (tests wait for 0, then
-     * run the main looper).
-     */
+    // 还没送到主线程的任务数（测试用）
     public static int pendingTasks() {
         return PENDING.get();
     }

@@ -14,19 +14,8 @@ import com.pribevan.view.LoadingView;
 import com.pribevan.view.xrecyclerview.XRecyclerView;
 import com.pribevan.xsb_mine.R;
 
-/**
- * Binds the loading view, the three lists and the tab buttons, and sends a tab button's checked
- * change to onCheckedChanged.
- */
 public class MineMessageActivity_ViewBinding implements Unbinder {
   private MineMessageActivity target;
-
-  private RadioButton viewNotice, viewReply, viewHot;
-
-  @UiThread
-  public MineMessageActivity_ViewBinding(MineMessageActivity target) {
-    this(target, target.getWindow().getDecorView());
-  }
 
   @UiThread
   public MineMessageActivity_ViewBinding(final MineMessageActivity target, View source) {
@@ -40,15 +29,11 @@ public class MineMessageActivity_ViewBinding implements Unbinder {
     target.mRbReply = Utils.findRequiredViewAsType(source, R.id.rb_reply, "field 'mRbReply' and method 'onCheckedChanged'", RadioButton.class);
     target.mRbHot = Utils.findRequiredViewAsType(source, R.id.rb_hot, "field 'mRbHot' and method 'onCheckedChanged'", RadioButton.class);
     target.mRgBtn = Utils.findRequiredViewAsType(source, R.id.rg_btn, "field 'mRgBtn'", RadioGroup.class);
-    CompoundButton.OnCheckedChangeListener listener = new CompoundButton.OnCheckedChangeListener() {
-      @Override
-      public void onCheckedChanged(CompoundButton p0, boolean p1) {
+    CompoundButton.OnCheckedChangeListener listener = (p0, p1) ->
         target.onCheckedChanged(Utils.castParam(p0, "onCheckedChanged", 0, "onCheckedChanged", 0, RadioButton.class), p1);
-      }
-    };
-    (viewNotice = target.mRbNotice).setOnCheckedChangeListener(listener);
-    (viewReply = target.mRbReply).setOnCheckedChangeListener(listener);
-    (viewHot = target.mRbHot).setOnCheckedChangeListener(listener);
+    target.mRbNotice.setOnCheckedChangeListener(listener);
+    target.mRbReply.setOnCheckedChangeListener(listener);
+    target.mRbHot.setOnCheckedChangeListener(listener);
   }
 
   @Override
@@ -58,6 +43,9 @@ public class MineMessageActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
+    target.mRbNotice.setOnCheckedChangeListener(null);
+    target.mRbReply.setOnCheckedChangeListener(null);
+    target.mRbHot.setOnCheckedChangeListener(null);
     target.mLoadingView = null;
     target.mRvReply = null;
     target.mRvNotice = null;
@@ -66,12 +54,5 @@ public class MineMessageActivity_ViewBinding implements Unbinder {
     target.mRbReply = null;
     target.mRbHot = null;
     target.mRgBtn = null;
-
-    viewNotice.setOnCheckedChangeListener(null);
-    viewNotice = null;
-    viewReply.setOnCheckedChangeListener(null);
-    viewReply = null;
-    viewHot.setOnCheckedChangeListener(null);
-    viewHot = null;
   }
 }

@@ -8,12 +8,8 @@ import com.pribevan.xsb_mine.R;
 import com.pribevan.xsb_mine.bean.MineCommentBean;
 import com.pribevan.xsb_news_common.adapter.newsbeanadapter.NewsCommentHeaderViewHolder;
 
-/**
- * 我的回复列表。点赞、回复内容、文章三处点击交给 listener，行数据放在 view 的
- * R.id.xsb_view_tag_item tag 里；长按一行交给 listener.onLongClick
- */
+// 三处点击交给 listener，行数据在 R.id.xsb_view_tag_item tag 里
 public class CommentAdapter extends BaseRecyclerAdapter<MineCommentBean> {
-    //是否显示所属文章
     private final boolean showArticle;
     private NewsCommentHeaderViewHolder.OnCommentClickListener listener;
 
@@ -39,14 +35,11 @@ public class CommentAdapter extends BaseRecyclerAdapter<MineCommentBean> {
             v.setTag(R.id.xsb_view_tag_item, item);
             v.setOnClickListener(listener);
         }
-        holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
-            @Override
-            public boolean onLongClick(View v) {
-                if (listener != null) {
-                    listener.onLongClick(v, item, position);
-                }
-                return listener != null;
+        holder.itemView.setOnLongClickListener(v -> {
+            if (listener != null) {
+                listener.onLongClick(v, item, position);
             }
+            return listener != null;
         });
     }
 }

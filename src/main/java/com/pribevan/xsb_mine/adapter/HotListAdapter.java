@@ -5,9 +5,6 @@ import com.pribevan.multitype.BaseViewHolder;
 import com.pribevan.xsb_mine.R;
 import com.pribevan.xsb_mine.bean.PushNotifiesBean;
 
-/**
- * 热点推送列表
- */
 public class HotListAdapter extends BaseRecyclerAdapter<PushNotifiesBean> {
 
     public HotListAdapter(int layoutRes) {

@@ -1,15 +1,10 @@
 package com.pribevan.xsb_mine.adapter;
 
-import android.view.View;
-
 import com.pribevan.adapter.BaseRecyclerAdapter;
 import com.pribevan.multitype.BaseViewHolder;
 import com.pribevan.xsb_mine.R;
 import com.pribevan.xsb_mine.bean.MessageWrapper;
 
-/**
- * 我的通知列表，长按一条请求删除
- */
 public class MessageAdapter extends BaseRecyclerAdapter<MessageWrapper> {
     private final OnDeleteListener deleteListener;
 
@@ -22,19 +17,13 @@ public class MessageAdapter extends BaseRecyclerAdapter<MessageWrapper> {
     protected void bind(BaseViewHolder holder, final MessageWrapper item, final int position) {
         holder.setText(R.id.rtv_title, item.account_notice_dto.title)
                 .setText(R.id.rtv_content, item.account_notice_dto.content);
-        holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
-            @Override
-            public boolean onLongClick(View v) {
-                deleteListener.onDelete(item, position);
-                return true;
-            }
+        holder.itemView.setOnLongClickListener(v -> {
+            deleteListener.onDelete(item, position);
+            return true;
         });
     }
 
-    /**
-     * Removes the row once the server has deleted it. The list may have been reloaded while the
-     * request ran, so a position that no longer holds this row falls back to the row itself.
-     */
+    // 请求期间列表可能已重载，位置不对时按对象删
     public void removeMessage(MessageWrapper message, int position) {
         if (position >= 0 && position < data.size() && data.get(position) == message) {
             data.remove(position);

@@ -10,19 +10,14 @@ import com.pribevan.xsb_mine.response.MessageResponse;
 import com.pribevan.xsb_mine.response.MineCommentResponse;
 import com.pribevan.xsb_mine.response.TagsAndChannelsResponse;
 
-/**
- * 我的模块接口
- */
 public interface MineApi {
-    //热点推送，start 为上一页最后一条的 sort_number
+    //start 为上一页最后一条的 sort_number（通知为 push_time）
     @GET("push_notify/list")
     BaseTask<RT<HotResponse>> getHotList(Request request);
 
-    //我的回复，start 为上一页最后一条的 sort_number
     @GET("comment/my_reply_list")
     BaseTask<RT<MineCommentResponse>> getMyReplyList(Request request);
 
-    //我的通知，start 为上一页最后一条的 push_time
     @GET("account_notice/list")
     BaseTask<RT<MessageResponse>> getMessageList(Request request);
 

@@ -3,10 +3,6 @@ package com.pribevan.xsb_mine.presenter;
 import com.pribevan.mvp.presenter.BasePresenter;
 import com.pribevan.xsb_core_net.factory.CreateTaskFactory;
 
-/**
- * 消息中心与我的页面的请求。请求码与 MineMessageActivity / MineFragment 的结果方法对应：
- * 0 我的回复，1 我的通知，2 点赞（无结果方法），3 删除通知，4 热点，5 分类列表
- */
 public class MineMessagePresenter extends BasePresenter {
     public static final int CODE_TAGS = 5;
     private final MineApi api = CreateTaskFactory.createService(MineApi.class);

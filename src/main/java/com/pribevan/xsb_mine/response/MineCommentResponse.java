@@ -6,13 +6,9 @@ import com.pribevan.xsb_mine.bean.MineCommentBean;
 import java.util.List;
 
 public class MineCommentResponse extends BaseResponse {
-    private List<MineCommentBean> comment_list;
+    public List<MineCommentBean> comment_list;
 
     public List<MineCommentBean> getComment_list() {
         return comment_list;
-    }
-
-    public void setComment_list(List<MineCommentBean> comment_list) {
-        this.comment_list = comment_list;
     }
 }

@@ -6,9 +6,6 @@ import android.os.Bundle;
 
 import com.pribevan.mvp.utils.JumpUtils;
 
-/**
- * 按路径打开页面并带上参数；没有页面处理的路径不打开
- */
 public class ActivityRouter {
 
     public static void jump(Activity activity, String path, Bundle extras) {

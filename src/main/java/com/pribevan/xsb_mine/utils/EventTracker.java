@@ -5,9 +5,7 @@ import com.pribevan.xsb_statistics.StatisticsReporter;
 
 import java.util.Map;
 
-/**
- * 神策自定义事件：se_name、event_code、ce_name、page_type 为事件本身，其余为参数
- */
+// se_name、event_code、ce_name、page_type 为事件本身
 public class EventTracker {
 
     public static void track(Map<String, String> event) {

@@ -7,21 +7,14 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 
-/**
- * 图片加载（Glide）
- */
 public class GlideAppUtils {
 
-    /**
-     * Loads src (a URL or a resource id) into imageView; defaultRes shows while loading, on failure
-     * and when src is null or "".
-     */
+    // src: URL 或资源 id；defaultRes 在加载中、失败、src 为空时显示
     public static void disPlay(Context context, Object src, ImageView imageView, int defaultRes) {
         // Glide refuses loads for a destroyed activity
         if (context == null || imageView == null || (context instanceof Activity && ((Activity) context).isDestroyed())) {
             return;
         }
-        // the default goes to Glide as a Drawable, not a resource id
         Drawable drawable = defaultRes > 0 ? context.getDrawable(defaultRes) : null;
         Glide.with(context).load("".equals(src) ? null : src).placeholder(drawable).error(drawable).into(imageView);
     }

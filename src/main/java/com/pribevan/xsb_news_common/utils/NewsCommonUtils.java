@@ -3,6 +3,7 @@ package com.pribevan.xsb_news_common.utils;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.pribevan.utils.CommonUtils;
 import com.pribevan.xsb_news_common.bean.NewsBean;
 
 import java.text.SimpleDateFormat;
@@ -11,9 +12,6 @@ import java.util.Locale;
 
 public class NewsCommonUtils {
 
-    /**
-     * 发布时间的显示：刚刚 / N分钟前 / N小时前 / 日期
-     */
     public static String displayTimeByMS(long ms) {
         long diff = System.currentTimeMillis() - ms;
         if (diff < 60_000L) return "刚刚";
@@ -22,20 +20,11 @@ public class NewsCommonUtils {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(ms));
     }
 
-    /**
-     * 是否地方号稿件（带地方号名称）
-     */
     public static boolean isDiFangHao(NewsBean newsBean) {
         return newsBean != null && !TextUtils.isEmpty(newsBean.place_number_name);
     }
 
-    /**
-     * Null-safe; returns the view so calls can chain.
-     */
     public static <T extends View> T setVisibility(T view, int visibility) {
-        if (view != null) {
-            view.setVisibility(visibility);
-        }
-        return view;
+        return CommonUtils.setVisibility(view, visibility);
     }
 }

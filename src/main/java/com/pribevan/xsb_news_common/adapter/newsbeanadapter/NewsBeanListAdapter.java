@@ -14,21 +14,16 @@ import com.pribevan.xsb_news_common.bean.NewsBean;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * 新闻列表适配器：按 list_type 与图片选择条目样式（无图、单图、专题单图、地方号 1210、地方号分类 1220）。
- */
 public class NewsBeanListAdapter extends RecyclerView.Adapter<NewsNoPicViewHolder> implements XRecyclerView.DataAdapter<NewsBean> {
     public static final int noPic = 0;
     public static final int singlePic = 1;
-    /** 单图，专题样式（带专题新闻横向列表与点赞） */
-    public static final int singleTopicPic = 2;
+    public static final int singleTopicPic = 2;//带专题新闻横向列表
     public static final int localNumberMore = 1210;
     public static final int localNumberClassification = 1220;
 
     private final Activity activity;
     private final List<NewsBean> data = new ArrayList<>();
-    /** 第一条需要圆角（接在轮播图下） */
-    private boolean firstNeedRadios;
+    private boolean firstNeedRadios;//第一条圆角
     private ItemClickListener onItemClickListener, onHorizontalLayoutClickListener;
 
     public NewsBeanListAdapter(Activity activity) {
@@ -95,12 +90,9 @@ public class NewsBeanListAdapter extends RecyclerView.Adapter<NewsNoPicViewHolde
         if (holder instanceof NewsLocalNumberMoreViewHolder) {
             return; // 行内各项自己处理点击
         }
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (onItemClickListener != null) {
-                    onItemClickListener.onItemClick(v, bean, position);
-                }
+        holder.itemView.setOnClickListener(v -> {
+            if (onItemClickListener != null) {
+                onItemClickListener.onItemClick(v, bean, position);
             }
         });
     }

@@ -16,9 +16,7 @@ import com.pribevan.xsb_news_common.utils.NewsCommonUtils;
 
 import java.util.List;
 
-/**
- * 功能: 列表中的地方号行（1210，channel_children，点击打开地方号详情）和地方号分类行（1220，点击打开地方号列表的该分类）。
- */
+// 地方号行（1210）和地方号分类行（1220）
 public class NewsLocalNumberMoreViewHolder extends NewsNoPicViewHolder {
 
     NewsLocalNumberMoreViewHolder(View itemView, int layoutId) {
@@ -31,12 +29,7 @@ public class NewsLocalNumberMoreViewHolder extends NewsNoPicViewHolder {
         ll_column.removeAllViews();
         if (getItemViewType() == NewsBeanListAdapter.localNumberMore && newsBean.channel_children != null) {
             for (final NewsLocalNumberBean bean : newsBean.channel_children) {
-                View item = addHorizontalItem(ll_column, bean.name, new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        jumpLocalDetail(bean, v.getContext());
-                    }
-                });
+                View item = addHorizontalItem(ll_column, bean.name, v -> jumpLocalDetail(bean, v.getContext()));
                 ImageView logo = NewsCommonUtils.setVisibility((ImageView) item.findViewById(R.id.civ_logo), View.VISIBLE);
                 GlideAppUtils.disPlay(itemView.getContext(), bean.url, logo, R.mipmap.news_item_news_localnumber_img_default);
             }
@@ -44,21 +37,12 @@ public class NewsLocalNumberMoreViewHolder extends NewsNoPicViewHolder {
             List<NewsMoreLocalNumberBean> list = newsBean.local_number_classifications;
             for (int i = 0; i < list.size(); i++) {
                 final int index = i;
-                addHorizontalItem(ll_column, list.get(i).name, new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        // 地方号列表页，打开第 index 个分类
-                        JumpUtils.activityJump(v.getContext(), v.getContext().getString(R.string.news_localnumber_list_path)
-                                + "?NewsLocalNumberChannelPositionActivityKey=" + index);
-                    }
-                });
+                addHorizontalItem(ll_column, list.get(i).name, v -> JumpUtils.activityJump(v.getContext(),
+                        v.getContext().getString(R.string.news_localnumber_list_path) + "?NewsLocalNumberChannelPositionActivityKey=" + index));
             }
         }
     }
 
-    /**
-     * 打开地方号详情页（路由 jinsha://local_number_detail，地方号放在 NewsLocalNumberDetailActivityKey 下）
-     */
     public static void jumpLocalDetail(NewsLocalNumberBean bean, Context context) {
         Intent intent = JumpUtils.createIntent(context, "jinsha://local_number_detail");
         if (intent != null && bean != null) {

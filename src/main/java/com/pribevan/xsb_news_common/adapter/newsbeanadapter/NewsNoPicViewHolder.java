@@ -18,18 +18,13 @@ import com.pribevan.xsb_news_common.utils.NewsCommonUtils;
 
 import java.util.List;
 
-/**
- * 功能: 无图（标题、来源时间、点赞数、专题的横向新闻列表），其它新闻条目的基类。
- */
+// 无图条目，其它新闻条目的基类
 public class NewsNoPicViewHolder extends RecyclerView.ViewHolder {
     public final int layoutId;
     public Resources resources;
-    /** 不展示地方号样式 */
     public boolean forceNoShowDiFangHao;
-    /** 直播稿件是否展示播放按钮 */
     public boolean isShowLiveButton = true;
-    /** 横向列表（专题新闻）的点击 */
-    ItemClickListener horizontalClickListener;
+    ItemClickListener horizontalClickListener;//横向列表（专题新闻）的点击
     TextView tv_title;
     LinearLayout ll_column;
     private TextView tv_info, tv_zan;
@@ -67,21 +62,15 @@ public class NewsNoPicViewHolder extends RecyclerView.ViewHolder {
             final List<NewsBean> list = newsBean.column_news_list;
             for (int i = 0; list != null && i < list.size(); i++) {
                 final int index = i;
-                addHorizontalItem(ll_column, list.get(i).list_title, new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        if (horizontalClickListener != null) {
-                            horizontalClickListener.onItemClick(v, list.get(index), index);
-                        }
+                addHorizontalItem(ll_column, list.get(i).list_title, v -> {
+                    if (horizontalClickListener != null) {
+                        horizontalClickListener.onItemClick(v, list.get(index), index);
                     }
                 });
             }
         }
     }
 
-    /**
-     * 横向列表加一项（名称，可带图标 civ_logo）
-     */
     View addHorizontalItem(ViewGroup parent, String name, View.OnClickListener listener) {
         View item = LayoutInflater.from(parent.getContext()).inflate(R.layout.news_item_horizontal_child, parent, false);
         ((TextView) item.findViewById(R.id.rtv_name)).setText(name);
@@ -94,9 +83,6 @@ public class NewsNoPicViewHolder extends RecyclerView.ViewHolder {
         return resources.getBoolean(boolRes);
     }
 
-    /**
-     * 点赞区域是否隐藏
-     */
     public boolean isShowLl_zanGone(NewsBean newsBean) {
         return !newsBean.like_enabled;
     }
