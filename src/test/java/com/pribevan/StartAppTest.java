@@ -24,10 +24,7 @@ import java.util.List;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/**
- * The README's start command: starts the backend stand-in, launches the manifest's launcher activity
- * (following the screens it opens), prints the texts the screen shows and saves target/screen.png.
- */
+/** The README's start command: launches the launcher activity, prints its texts, saves target/screen.png. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartAppTest {

@@ -23,9 +23,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/**
- * The sign-in route as NewsTitleView opens it (for a result), on the screen framework.
- */
+/** The sign-in route as NewsTitleView opens it (for a result), on the screen framework. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseActivityTest {
 

@@ -33,10 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/**
- * J8-J10: channel pages, the home tab and the web tab, hosted in a plain activity as
- * NewsUtils.createFragment makes them, against the backend stand-in (news.json).
- */
+/** J8-J10: channel pages, the home tab and the web tab, as NewsUtils.createFragment makes them. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTabFragmentTest {
     private FragmentActivity activity;
