@@ -72,6 +72,7 @@ public class NewsServer {
         });
         apis.put("user_mumber/sign", (q, b) -> data.getJSONObject("sign"));
         apis.put("app_version/detail", (q, b) -> data.getJSONObject("app_version"));
+        HomeApi.register(this);
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/api/", this::handleApi);

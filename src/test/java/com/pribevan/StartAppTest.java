@@ -19,6 +19,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertTrue;
@@ -47,7 +48,12 @@ public class StartAppTest {
         }
         View root = activity.getWindow().getDecorView();
         List<String> texts = new ArrayList<>();
-        collectTexts(root, texts);
+        // 首页：底部栏目和服务端给的频道
+        TestSupport.waitFor(() -> {
+            texts.clear();
+            collectTexts(root, texts);
+            return texts.contains("推荐");
+        }, 5000);
         System.out.println("Screen " + activity.getClass().getSimpleName() + " shows: " + texts);
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
@@ -58,7 +64,7 @@ public class StartAppTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
         System.out.println("Screenshot saved to " + out.getAbsolutePath());
-        assertTrue(texts.toString(), texts.contains(context.getString(com.pribevan.xsb_main.R.string.app_name)));
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("首页", "直播", "我的", "推荐", "本地")));
     }
 
     private static void collectTexts(View view, List<String> texts) {

@@ -440,7 +440,8 @@ public class NewsTitleView extends FrameLayout implements View.OnClickListener {
         if (!TextUtils.isEmpty(text)) {
             ClickTracker.setVisibility(rtv_rightText, VISIBLE).setText(text);
         }
-        if (textColor >= 0) {
+        // Pure white is skipped here, as in setTitleText.
+        if (textColor != 0xFFFFFFFF) {
             rtv_rightText.setTextColor(textColor);
         }
     }

@@ -65,6 +65,23 @@ public class JumpUtils {
     }
 
     /**
+     * From a fragment (the host of NewsTitleView's links, BaseTitleFragment).
+     */
+    public static void activityJump(Fragment fragment, String urlOrPath) {
+        Intent intent = createIntent(fragment.getContext(), urlOrPath);
+        if (intent != null) {
+            fragment.startActivity(intent);
+        }
+    }
+
+    public static void activityJump(Fragment fragment, String urlOrPath, int requestCode) {
+        Intent intent = createIntent(fragment.getContext(), urlOrPath);
+        if (intent != null) {
+            fragment.startActivityForResult(intent, requestCode);
+        }
+    }
+
+    /**
      * The intent that opens urlOrPath, or null when there is nothing to open.
      */
     public static Intent createIntent(Context context, String urlOrPath) {

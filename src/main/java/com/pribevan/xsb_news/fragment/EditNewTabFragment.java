@@ -229,4 +229,9 @@ public class EditNewTabFragment extends BaseDialogFragment<NewsFragmentPresenter
         start = System.currentTimeMillis();
         CommonUtils.startPageStay(builder);
     }
+
+    @Override
+    public int layoutId() {
+        return R.layout.news_fragment_edit_tab;
+    }
 }

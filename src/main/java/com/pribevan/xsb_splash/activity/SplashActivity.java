@@ -1,14 +1,16 @@
 package com.pribevan.xsb_splash.activity;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.widget.TextView;
 
+import com.pribevan.xsb_main.MainActivity;
 import com.pribevan.xsb_main.R;
 
 /**
- * Launcher: shows the app's name.
+ * Launcher: shows the app's name, opens the main screen and finishes.
  */
 public class SplashActivity extends Activity {
 
@@ -19,5 +21,7 @@ public class SplashActivity extends Activity {
         tv_name.setGravity(Gravity.CENTER);
         tv_name.setText(getString(R.string.app_name));
         setContentView(tv_name);
+        startActivity(new Intent(this, MainActivity.class));
+        finish();
     }
 }

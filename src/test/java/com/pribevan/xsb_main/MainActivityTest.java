@@ -1,0 +1,153 @@
+package com.pribevan.xsb_main;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.pribevan.TestSupport;
+import com.pribevan.loginregister.LoginMainActivity;
+import com.pribevan.mvp.news_title.MainTabBean;
+import com.pribevan.mvp.news_title.NewsTitleView;
+import com.pribevan.mvp.utils.SPUtil;
+import com.pribevan.xsb_core_net.application.XSBCoreApplication;
+import com.pribevan.xsb_core_net.basebean.Account;
+import com.pribevan.xsb_mine.MineFragment;
+import com.pribevan.xsb_mine.activity.MineMessageActivity;
+import com.pribevan.xsb_news.fragment.EditNewTabFragment;
+import com.pribevan.xsb_news.fragment.HomeNewsTabFragment;
+import com.pribevan.xsb_news.fragment.HomeNewsWebTabFragment;
+import com.pribevan.xsb_news.fragment.NewsFragment;
+import com.pribevan.xsb_news.request.NewsTabRequest;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The main screen as the splash opens it: bottom tabs, the news home's title bar (J6) and its
+ * channel management (J11).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private MainActivity activity;
+    private NewsFragment news;
+    private ViewPager pager;
+
+    @Before
+    public void openHome() throws Exception {
+        TestSupport.server();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        news = (NewsFragment) activity.getSupportFragmentManager().findFragmentByTag("news");
+        pager = news.getView().findViewById(R.id.mvp_news);
+        assertTrue(TestSupport.waitFor(() -> pager.getAdapter() != null, 5000));
+    }
+
+    @Test
+    public void bottomTabsSwitchPages() {
+        LinearLayout tabs = activity.findViewById(R.id.ll_mainTabs);
+        FragmentManager fm = activity.getSupportFragmentManager();
+        tabs.getChildAt(4).performClick();
+        Fragment mine = fm.findFragmentByTag("mine");
+        assertTrue(mine instanceof MineFragment && mine.isVisible() && news.isHidden());
+        assertEquals("我的", mine.getArguments().<MainTabBean>getParcelable(MainTabBean.MainTabBean_arg_key).tabName);
+        tabs.getChildAt(1).performClick();
+        HomeNewsTabFragment zhibo = (HomeNewsTabFragment) fm.findFragmentByTag("zhibo");
+        assertTrue(zhibo.isVisible() && mine.isHidden());
+        assertEquals("zhibo", zhibo.getTab().nav_parameter);
+        tabs.getChildAt(2).performClick();
+        HomeNewsWebTabFragment service = (HomeNewsWebTabFragment) fm.findFragmentByTag("service");
+        assertTrue(service.isVisible() && zhibo.isHidden());
+        assertTrue(service.getTab().nav_parameter.startsWith("http://localhost:8089/"));
+    }
+
+    @Test
+    public void titleBarShowsTheTabSettingsAndOpensALinkAfterSignIn() {
+        XSBCoreApplication.getInstance().setAccount(null);
+        NewsTitleView title = news.getView().findViewById(R.id.ntv_title);
+        assertEquals("新闻", title.rtv_news_titleLogo.getText().toString());
+        assertEquals("消息", title.rtv_rightText.getText().toString());
+        assertEquals(0xFF333333, title.rtv_rightText.getCurrentTextColor());
+        title.ll_right.performClick();
+        ShadowActivity shadow = shadowOf(activity);
+        ShadowActivity.IntentForResult signIn = shadow.getNextStartedActivityForResult();
+        assertEquals(LoginMainActivity.class.getName(), activity.getPackageManager().resolveActivity(signIn.intent, 0).activityInfo.name);
+        XSBCoreApplication.getInstance().setAccount(new Account());
+        shadow.receiveResult(signIn.intent, Activity.RESULT_OK, null);
+        Intent opened = shadow.getNextStartedActivity();
+        assertEquals(MineMessageActivity.class.getName(), activity.getPackageManager().resolveActivity(opened, 0).activityInfo.name);
+        assertEquals("2", opened.getData().getQueryParameter("type"));
+    }
+
+    private EditNewTabFragment openEditor() throws InterruptedException {
+        news.getView().findViewById(R.id.rtv_editTab).performClick();
+        EditNewTabFragment edit = (EditNewTabFragment) news.getChildFragmentManager().findFragmentByTag("addTab");
+        assertTrue(TestSupport.waitFor(() -> edit.getView() != null && !edit.isFail && texts(edit).size() == 8, 5000));
+        return edit;
+    }
+
+    // 频道管理列表显示的文字，按位置
+    private static List<String> texts(EditNewTabFragment edit) {
+        RecyclerView rv = edit.getView().findViewById(R.id.rlv_tabs);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            texts.add(((TextView) rv.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.rtv_tab)).getText().toString());
+        }
+        return texts;
+    }
+
+    private static void tap(EditNewTabFragment edit, String text) {
+        RecyclerView rv = edit.getView().findViewById(R.id.rlv_tabs);
+        rv.findViewHolderForAdapterPosition(texts(edit).indexOf(text)).itemView.performClick();
+    }
+
+    @Test
+    public void editorShowsBothListsMovesAChannelAndTheChoiceApplies() throws Exception {
+        assertEquals(4, pager.getAdapter().getCount());
+        pager.setCurrentItem(1);
+        EditNewTabFragment edit = openEditor();
+        String my = activity.getString(R.string.news_edit_tab_my), rec = activity.getString(R.string.news_edit_tab_rec);
+        assertEquals(Arrays.asList(my, "推荐", "本地", "浙江", "地方号", rec, "直播", "暂未开通"), texts(edit));
+        tap(edit, "直播");
+        assertTrue(TestSupport.waitFor(() -> texts(edit).equals(Arrays.asList(my, "推荐", "本地", "浙江", "地方号", "直播", rec, "暂未开通")), 2000));
+        tap(edit, "浙江");
+        assertTrue(TestSupport.waitFor(() -> !edit.isAdded(), 2000));
+        assertEquals(5, pager.getAdapter().getCount());
+        assertEquals("直播", pager.getAdapter().getPageTitle(4));
+        assertEquals(2, pager.getCurrentItem());
+        assertEquals("1,7,2,3,4,", SPUtil.get().getString(NewsTabRequest.FOCUS_KEY, null));
+    }
+
+    @Test
+    public void fastFlingDownClosesTheEditorKeepingTheChannel() throws Exception {
+        pager.setCurrentItem(2);
+        EditNewTabFragment edit = openEditor();
+        View drag = edit.getView().findViewById(R.id.v_viewDrag);
+        long t = SystemClock.uptimeMillis();
+        int[][] moves = {{MotionEvent.ACTION_DOWN, 300}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_MOVE, 600}, {MotionEvent.ACTION_UP, 600}};
+        for (int i = 0; i < moves.length; i++) {
+            drag.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, moves[i][0], 100, moves[i][1], 0));
+        }
+        assertTrue(TestSupport.waitFor(() -> !edit.isAdded(), 2000));
+        assertEquals(4, pager.getAdapter().getCount());
+        assertEquals(2, pager.getCurrentItem());
+    }
+}
