@@ -17,12 +17,10 @@ import com.pribevan.mvp.BaseActivity;
 import com.pribevan.mvp.news_title.MainTabBean;
 import com.pribevan.mvp.presenter.IBasePresenter;
 import com.pribevan.utils.CommonUtils;
+import com.pribevan.utils.NewsUtils;
 import com.pribevan.xsb_mine.MineFragment;
 import com.pribevan.xsb_news.bean.NewsTab;
-import com.pribevan.xsb_news.fragment.HomeNewsTabFragment;
-import com.pribevan.xsb_news.fragment.HomeNewsWebTabFragment;
 import com.pribevan.xsb_news.fragment.NewsFragment;
-import com.pribevan.xsb_news.presenter.NewsFragmentPresenter;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -86,23 +84,23 @@ public class MainActivity extends BaseActivity {
     }
 
     Fragment createPage(String page, MainTabBean bean) {
-        Bundle args = new Bundle();
-        args.putParcelable(MainTabBean.MainTabBean_arg_key, bean);
         Fragment fragment;
         if ("news".equals(page)) {
             fragment = new NewsFragment();
         } else if ("mine".equals(page)) {
             fragment = new MineFragment();
         } else {
-            // 首页栏目：nav_parameter 为栏目关键字（zhibo、huodong），网页栏目为它的链接
+            // 首页栏目（zhibo、huodong：nav_parameter 为栏目关键字）与网页栏目（service：nav_parameter 为它的链接）
             NewsTab tab = new NewsTab();
             tab.name = bean.tabName;
             tab.nav_parameter = TextUtils.isEmpty(bean.url) ? page : bean.url;
             tab.tab_type = 2;
-            args.putParcelable("NewsTab", tab);
-            fragment = "service".equals(page) ? new HomeNewsWebTabFragment() : new HomeNewsTabFragment<NewsFragmentPresenter>();
+            fragment = NewsUtils.createFragment(tab, null);
         }
-        fragment.setArguments(args);
+        if (fragment.getArguments() == null) {
+            fragment.setArguments(new Bundle());
+        }
+        fragment.getArguments().putParcelable(MainTabBean.MainTabBean_arg_key, bean);
         return fragment;
     }
 

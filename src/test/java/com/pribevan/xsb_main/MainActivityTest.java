@@ -99,6 +99,7 @@ public class MainActivityTest {
 
     private EditNewTabFragment openEditor() throws InterruptedException {
         news.getView().findViewById(R.id.rtv_editTab).performClick();
+        TestSupport.waitFor(() -> true, 0);
         EditNewTabFragment edit = (EditNewTabFragment) news.getChildFragmentManager().findFragmentByTag("addTab");
         assertTrue(TestSupport.waitFor(() -> edit.getView() != null && !edit.isFail && texts(edit).size() == 8, 5000));
         return edit;

@@ -15,7 +15,6 @@ import com.pribevan.utils.NewsUtils;
 import com.pribevan.view.LoadingView;
 import com.pribevan.view.tablayout.ViewPagerTabLayout;
 import com.pribevan.xsb_core_net.annotation.MvpNetResult;
-import com.pribevan.xsb_local.fragment.LocalFragment;
 import com.pribevan.xsb_news.R;
 import com.pribevan.xsb_news.adapter.editnewstab.EditTabDismissListener;
 import com.pribevan.xsb_news.bean.NewsTab;
@@ -79,7 +78,7 @@ public class NewsFragment extends BaseTitleFragment<NewsFragmentPresenter> imple
         mvp_news.setAdapter(new FragmentStatePagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int i) {
-                return LOCAL_NAV.equals(list.get(i).nav_parameter) ? new LocalFragment() : NewsUtils.createFragment(list.get(i), null);
+                return /*TEMP*/ NewsUtils.createFragment(list.get(i), null);
             }
 
             @Override
