@@ -48,11 +48,12 @@ public class StartAppTest {
         }
         View root = activity.getWindow().getDecorView();
         List<String> texts = new ArrayList<>();
-        // 首页：底部栏目和服务端给的频道
+        // 首页：底部栏目、服务端给的频道和第一个频道的新闻
+        List<String> home = Arrays.asList("首页", "直播", "我的", "推荐", "本地", "全省推进城市更新行动，一批老旧小区完成改造");
         TestSupport.waitFor(() -> {
             texts.clear();
             collectTexts(root, texts);
-            return texts.contains("推荐");
+            return texts.containsAll(home);
         }, 5000);
         System.out.println("Screen " + activity.getClass().getSimpleName() + " shows: " + texts);
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -64,7 +65,7 @@ public class StartAppTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
         System.out.println("Screenshot saved to " + out.getAbsolutePath());
-        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("首页", "直播", "我的", "推荐", "本地")));
+        assertTrue(texts.toString(), texts.containsAll(home));
     }
 
     private static void collectTexts(View view, List<String> texts) {

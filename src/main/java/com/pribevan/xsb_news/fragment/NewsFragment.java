@@ -4,6 +4,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.pribevan.commone.callback.AnimationCallback;
 import com.pribevan.mvp.BaseTitleFragment;
@@ -14,6 +15,7 @@ import com.pribevan.utils.CommonUtils;
 import com.pribevan.utils.NewsUtils;
 import com.pribevan.view.LoadingView;
 import com.pribevan.view.tablayout.ViewPagerTabLayout;
+import com.pribevan.view.xrecyclerview.LoadMode;
 import com.pribevan.xsb_core_net.annotation.MvpNetResult;
 import com.pribevan.xsb_news.R;
 import com.pribevan.xsb_news.adapter.editnewstab.EditTabDismissListener;
@@ -37,6 +39,7 @@ public class NewsFragment extends BaseTitleFragment<NewsFragmentPresenter> imple
     LoadingView lv_loading;
     List<NewsTab> tabs = new ArrayList<>();
     List<NewsTab> unTabs = new ArrayList<>();
+    Object primary;//当前频道的页面
     int searchHeight;//标题栏展开时的高度
     boolean isSearchHeightChangeIng = false;//true，动画进行中
 
@@ -89,6 +92,24 @@ public class NewsFragment extends BaseTitleFragment<NewsFragmentPresenter> imple
             @Override
             public CharSequence getPageTitle(int i) {
                 return list.get(i).name;
+            }
+
+            // 当前频道：页面加好后加载一次列表（本地频道自己加载）
+            @Override
+            public void setPrimaryItem(ViewGroup container, int position, Object object) {
+                super.setPrimaryItem(container, position, object);
+                if (object != primary && object instanceof NewsTabFragment) {
+                    final NewsTabFragment page = (NewsTabFragment) object;
+                    mvp_news.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (page.isAdded()) {
+                                page.loadData(LoadMode.LOAD);
+                            }
+                        }
+                    });
+                }
+                primary = object;
             }
         });
         mvp_news.setCurrentItem(position);
