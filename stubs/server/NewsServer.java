@@ -74,6 +74,7 @@ public class NewsServer {
         apis.put("app_version/detail", (q, b) -> data.getJSONObject("app_version"));
         MineApi.register(this);
         HomeApi.register(this);
+        LocalApi.register(this);
 
         LocalNumberApi.register(this);
         NewsApi.register(this);
@@ -82,6 +83,7 @@ public class NewsServer {
         MediaApi.register(http);
         NewsApi.files(http);
         TabsApi.register(http);
+        DetailApi.register(this, http);
         http.start();
     }
 

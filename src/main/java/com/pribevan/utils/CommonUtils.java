@@ -1,5 +1,6 @@
 package com.pribevan.utils;
 
+import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -9,6 +10,7 @@ import com.pribevan.mvp.R;
 import com.pribevan.mvp.utils.JumpUtils;
 import com.pribevan.mvp.view.DefaultTitleView;
 import com.pribevan.view.LoadingView;
+import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 import com.pribevan.xsb_statistics.StatisticsBuilder;
 import com.pribevan.xsb_statistics.StatisticsReporter;
 
@@ -27,6 +29,13 @@ public class CommonUtils {
         if (code == JUMP_LOGIN) {
             JumpUtils.activityJump(context, R.string.loginregister_login_path);
         }
+    }
+
+    // 已登录返回 true；否则打开登录页（结果回到 requestCode）并返回 false
+    public static boolean checkLogin(Activity activity, int requestCode) {
+        if (XSBCoreApplication.getInstance().isLogin()) return true;
+        JumpUtils.activityJump(activity, activity.getString(R.string.loginregister_login_path), requestCode);
+        return false;
     }
 
     // 显示/隐藏，view 为空时不处理

@@ -17,6 +17,7 @@ import com.pribevan.view.LoadingView;
 import com.pribevan.view.tablayout.ViewPagerTabLayout;
 import com.pribevan.view.xrecyclerview.LoadMode;
 import com.pribevan.xsb_core_net.annotation.MvpNetResult;
+import com.pribevan.xsb_local.fragment.LocalFragment;
 import com.pribevan.xsb_news.R;
 import com.pribevan.xsb_news.adapter.editnewstab.EditTabDismissListener;
 import com.pribevan.xsb_news.bean.NewsTab;
@@ -81,7 +82,7 @@ public class NewsFragment extends BaseTitleFragment<NewsFragmentPresenter> imple
         mvp_news.setAdapter(new FragmentStatePagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int i) {
-                return /*TEMP*/ NewsUtils.createFragment(list.get(i), null);
+                return LOCAL_NAV.equals(list.get(i).nav_parameter) ? new LocalFragment() : NewsUtils.createFragment(list.get(i), null);
             }
 
             @Override
