@@ -1,6 +1,12 @@
 package com.pribevan;
 
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+
+import com.pribevan.xsb_main.MainActivity;
+
+import org.robolectric.Robolectric;
 
 import java.util.function.BooleanSupplier;
 
@@ -13,6 +19,22 @@ public final class TestSupport {
 
     public static NewsServer server() throws Exception {
         return NewsServer.start(8089);
+    }
+
+    /** The main screen as the launcher's splash opens it, showing bottom tab index. */
+    public static MainActivity home(int tab) {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home.select(tab);
+        return home;
+    }
+
+    /** The news home's channel page at position, shown, once the channels are loaded. */
+    public static Fragment channel(MainActivity home, int position) throws InterruptedException {
+        ViewPager pager = home.getSupportFragmentManager().findFragmentByTag("news").getView().findViewById(com.pribevan.xsb_news.R.id.mvp_news);
+        waitFor(() -> pager.getAdapter() != null, 5000);
+        pager.setCurrentItem(position, false);
+        waitFor(() -> true, 0);
+        return (Fragment) pager.getAdapter().instantiateItem(pager, position);
     }
 
     /** Runs the main looper until the condition holds or the time is up; returns the condition. */

@@ -20,6 +20,7 @@ import com.pribevan.utils.CommonUtils;
 import com.pribevan.utils.NewsUtils;
 import com.pribevan.xsb_mine.MineFragment;
 import com.pribevan.xsb_news.bean.NewsTab;
+import com.pribevan.xsb_news.fragment.HomeNewsTabFragment;
 import com.pribevan.xsb_news.fragment.NewsFragment;
 
 import java.io.InputStream;
@@ -96,6 +97,10 @@ public class MainActivity extends BaseActivity {
             tab.nav_parameter = TextUtils.isEmpty(bean.url) ? page : bean.url;
             tab.tab_type = 2;
             fragment = NewsUtils.createFragment(tab, null);
+            if (bean.searchType == 0 || bean.searchType == 1) {
+                // 首页栏目右侧为搜索按钮
+                ((HomeNewsTabFragment) fragment).setRightImageRes(R.mipmap.app_navigation_title_right);
+            }
         }
         if (fragment.getArguments() == null) {
             fragment.setArguments(new Bundle());

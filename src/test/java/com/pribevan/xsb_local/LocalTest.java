@@ -11,7 +11,6 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -20,6 +19,7 @@ import com.pribevan.TestSupport;
 import com.pribevan.mvp.location.LocationUtils;
 import com.pribevan.xsb_local.activity.LocalChangeCityActivity;
 import com.pribevan.xsb_local.fragment.LocalFragment;
+import com.pribevan.xsb_main.MainActivity;
 import com.pribevan.xsb_local.request.LocalFragmentRequest;
 import com.pribevan.xsb_news.R;
 import com.pribevan.xsb_news.bean.NewsTab;
@@ -84,12 +84,11 @@ public class LocalTest {
         for (ActivityController<?> c : started) c.pause().stop().destroy();
     }
 
-    private LocalFragment open() {
-        ActivityController<FragmentActivity> c = Robolectric.buildActivity(FragmentActivity.class).setup();
+    // 新闻首页的本地频道
+    private LocalFragment open() throws InterruptedException {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
         started.add(c);
-        LocalFragment f = new LocalFragment();
-        c.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
-        return f;
+        return (LocalFragment) TestSupport.channel(c.get(), 1);
     }
 
     /** The device is at (lat, lng), in city. */

@@ -2,18 +2,17 @@ package com.pribevan.xsb_mine;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.pribevan.TestSupport;
+import com.pribevan.xsb_main.MainActivity;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 import com.pribevan.xsb_core_net.basebean.Account;
 import com.pribevan.xsb_mine.activity.MineMessageActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -29,9 +28,8 @@ public class MineFragmentTest {
     public void showsAccountOpensMessageCentreAndListsCategories() throws Exception {
         TestSupport.server();
         XSBCoreApplication.getInstance().setAccount(null);
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        MineFragment mine = new MineFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        MainActivity host = TestSupport.home(4);
+        MineFragment mine = (MineFragment) host.getSupportFragmentManager().findFragmentByTag("mine");
 
         TextView account = mine.getView().findViewById(R.id.rtv_account);
         assertEquals(host.getString(R.string.xsb_mine_login_prompt), account.getText().toString());

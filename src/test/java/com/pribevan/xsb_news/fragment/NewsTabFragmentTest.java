@@ -5,25 +5,23 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.pribevan.TestSupport;
 import com.pribevan.mvp.view.DefaultTitleView;
-import com.pribevan.utils.NewsUtils;
+import com.pribevan.mvp.utils.SPUtil;
 import com.pribevan.view.xrecyclerview.LoadMode;
 import com.pribevan.xsb_core_net.factory.CreateTaskFactory;
 import com.pribevan.xsb_news.R;
-import com.pribevan.xsb_news.bean.NewsTab;
+import com.pribevan.xsb_main.MainActivity;
+import com.pribevan.xsb_news.request.NewsTabRequest;
 import com.pribevan.xsb_news_common.bean.NewsBean;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -34,30 +32,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J8-J10: channel pages, the home tab and the web tab, hosted in a plain activity as
- * NewsUtils.createFragment makes them, against the backend stand-in (news.json).
+ * J8-J10: channel pages, the home tab and the web tab, as the main screen hosts them, against the
+ * backend stand-in (news.json).
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTabFragmentTest {
-    private FragmentActivity activity;
+    private MainActivity activity;
 
     @Before
     public void setUp() throws Exception {
         TestSupport.server();
-        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        // 用户的频道：推荐、本地、浙江、地方号和未开通的频道
+        SPUtil.get().put(NewsTabRequest.FOCUS_KEY, "1,7,2,3,5,");
+        activity = TestSupport.home(0);
     }
 
-    private static NewsTab tab(String name, String nav, int type) {
-        NewsTab tab = new NewsTab();
-        tab.name = name;
-        tab.nav_parameter = nav;
-        tab.tab_type = type;
-        return tab;
-    }
-
-    private <T extends Fragment> T show(T fragment) {
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        return fragment;
+    private NewsTabFragment channel(int position) throws InterruptedException {
+        return (NewsTabFragment) TestSupport.channel(activity, position);
     }
 
     private static void run(long ms) {
@@ -80,7 +71,7 @@ public class NewsTabFragmentTest {
     // J8: first load once with the banner, load-more from the last sort_number, refresh from the first page
     @Test
     public void channelLoadsOncePagesAndRefreshes() throws Exception {
-        NewsTabFragment f = show(NewsUtils.createFragment(tab("推荐", "1", 0), null));
+        NewsTabFragment f = channel(0);
         f.loadData(LoadMode.LOAD);
         assertTrue(TestSupport.waitFor(() -> size(f) == 10, 5000));
         assertEquals(1, f.xrv_news_tab.getheaderViews().size());
@@ -99,7 +90,7 @@ public class NewsTabFragmentTest {
     // J8: second-level tabs from app_nav collapse on scroll; local-number rows; a disabled channel shows 506
     @Test
     public void secondLevelTabsLocalRowsAndDisabledChannel() throws Exception {
-        NewsTabFragment parent = show(NewsUtils.createFragment(tab("浙江", "2", 0), null));
+        NewsTabFragment parent = channel(2);
         parent.loadData(LoadMode.LOAD);
         assertTrue(TestSupport.waitFor(() -> parent.mvp_news.getAdapter() != null, 5000));
         run(400);
@@ -114,18 +105,13 @@ public class NewsTabFragmentTest {
         run(400);
         assertEquals(height, parent.vtl_vTab.getLayoutParams().height);
 
-        NewsTabFragment local = show(NewsUtils.createFragment(tab("地方号", "difanghao", 1), null));
+        NewsTabFragment local = channel(3);
         local.loadData(LoadMode.LOAD);
         assertTrue(TestSupport.waitFor(() -> size(local) > 2, 5000));
         assertEquals(1220, local.mAdapter.getNewsBean(0).list_type);
         assertEquals(1210, local.mAdapter.getNewsBean(1).list_type);
 
-        NewsFragment home = new NewsFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(home, "home").commitNow();
-        NewsTab off = tab("暂未开通", "5", 0);
-        off.enabled = false;
-        NewsTabFragment disabled = NewsUtils.createFragment(off, null);
-        home.getChildFragmentManager().beginTransaction().add(disabled, "off").commitNow();
+        NewsTabFragment disabled = channel(4);
         disabled.loadData(LoadMode.LOAD);
         assertEquals(0, CreateTaskFactory.pendingTasks());
         assertTrue(shows(disabled.lv_loading, "该频道暂未开放"));
@@ -143,9 +129,8 @@ public class NewsTabFragmentTest {
         filter.addDataAuthority(android.net.Uri.parse(route).getHost(), null);
         shadowOf(activity.getPackageManager()).addIntentFilterForActivity(target, filter);
 
-        HomeNewsTabFragment f = (HomeNewsTabFragment) NewsUtils.createFragment(tab("直播", "zhibo", 2), null);
-        f.setRightImageRes(R.mipmap.app_navigation_title_right_share);
-        show(f);
+        activity.select(1);
+        HomeNewsTabFragment f = (HomeNewsTabFragment) activity.getSupportFragmentManager().findFragmentByTag("zhibo");
         assertTrue(shows(f.getView().findViewById(R.id.title_view), "直播"));
         assertEquals(R.mipmap.app_navigation_title_other_left_zhibo, shadowOf(f.civ_homeOtherLeft.getDrawable()).getCreatedFromResId());
         assertTrue(TestSupport.waitFor(() -> size(f) == 4, 5000));
@@ -159,7 +144,8 @@ public class NewsTabFragmentTest {
     @Test
     public void webTabLoadsPageAndShares() throws Exception {
         String url = "http://localhost:8089/web/service.html";
-        HomeNewsWebTabFragment f = (HomeNewsWebTabFragment) show(NewsUtils.createFragment(tab("服务", url, 2), null));
+        activity.select(2);
+        HomeNewsWebTabFragment f = (HomeNewsWebTabFragment) activity.getSupportFragmentManager().findFragmentByTag("service");
         assertEquals(url, shadowOf(f.bwv_news_tab).getLastLoadedUrl());
 
         ((DefaultTitleView) f.getView().findViewById(R.id.title_view)).getTv_right_one().performClick();
