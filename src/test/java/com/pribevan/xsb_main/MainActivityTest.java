@@ -30,7 +30,6 @@ import com.pribevan.xsb_news.request.NewsTabRequest;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -55,7 +54,7 @@ public class MainActivityTest {
     @Before
     public void openHome() throws Exception {
         TestSupport.server();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity = TestSupport.home(0);
         news = (NewsFragment) activity.getSupportFragmentManager().findFragmentByTag("news");
         pager = news.getView().findViewById(R.id.mvp_news);
         assertTrue(TestSupport.waitFor(() -> pager.getAdapter() != null, 5000));
