@@ -31,10 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/**
- * J8-J10: channel pages, the home tab and the web tab, as the main screen hosts them, against the
- * backend stand-in (news.json).
- */
+/** J8-J10: channel pages, the home tab and the web tab, as the main screen hosts them. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTabFragmentTest {
     private MainActivity activity;
