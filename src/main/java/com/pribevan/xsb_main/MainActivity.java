@@ -6,7 +6,6 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.Gravity;
-import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -73,12 +72,7 @@ public class MainActivity extends BaseActivity {
             tab.setText(bean.tabName);
             tab.setTag(page);
             tab.setGravity(Gravity.CENTER);
-            tab.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    select(index);
-                }
-            });
+            tab.setOnClickListener(v -> select(index));
             ll_mainTabs.addView(tab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
         }
         select(0);

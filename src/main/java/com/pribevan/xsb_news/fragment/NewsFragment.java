@@ -101,12 +101,9 @@ public class NewsFragment extends BaseTitleFragment<NewsFragmentPresenter> imple
                 super.setPrimaryItem(container, position, object);
                 if (object != primary && object instanceof NewsTabFragment) {
                     final NewsTabFragment page = (NewsTabFragment) object;
-                    mvp_news.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            if (page.isAdded()) {
-                                page.loadData(LoadMode.LOAD);
-                            }
+                    mvp_news.post(() -> {
+                        if (page.isAdded()) {
+                            page.loadData(LoadMode.LOAD);
                         }
                     });
                 }
