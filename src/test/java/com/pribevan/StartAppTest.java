@@ -19,6 +19,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertTrue;
@@ -44,7 +45,13 @@ public class StartAppTest {
         }
         View root = activity.getWindow().getDecorView();
         List<String> texts = new ArrayList<>();
-        collectTexts(root, texts);
+        // 首页：底部栏目、服务端给的频道和第一个频道的新闻
+        List<String> home = Arrays.asList("首页", "直播", "我的", "推荐", "本地", "全省推进城市更新行动，一批老旧小区完成改造");
+        TestSupport.waitFor(() -> {
+            texts.clear();
+            collectTexts(root, texts);
+            return texts.containsAll(home);
+        }, 5000);
         System.out.println("Screen " + activity.getClass().getSimpleName() + " shows: " + texts);
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
@@ -55,7 +62,7 @@ public class StartAppTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
         System.out.println("Screenshot saved to " + out.getAbsolutePath());
-        assertTrue(texts.toString(), texts.contains(context.getString(com.pribevan.xsb_main.R.string.app_name)));
+        assertTrue(texts.toString(), texts.containsAll(home));
     }
 
     private static void collectTexts(View view, List<String> texts) {

@@ -25,6 +25,7 @@ import com.pribevan.xsb_local.request.GetNewsLocalTabRequest;
 import com.pribevan.xsb_news.R;
 import com.pribevan.xsb_news.bean.NewsTab;
 import com.pribevan.xsb_news.request.NewsListRequest;
+import com.pribevan.xsb_news.request.NewsTabRequest;
 import com.pribevan.xsb_news_common.bean.NewsBean;
 import com.pribevan.xsb_news_common.utils.GlideAppUtils;
 
@@ -44,6 +45,13 @@ public class NewsFragmentPresenter extends BasePresenter {
      */
     public void getNewsList(NewsListRequest request, LoadMode loadMode, int tabType) {
         CreateTaskFactory.createTask(v, ApiManager.getInstance().getNewsList(request), 1);
+    }
+
+    /**
+     * 首页频道（请求码 1）：带上用户排好的已订阅频道（NewsTabRequest.FOCUS_KEY）
+     */
+    public void getNewsTab() {
+        CreateTaskFactory.createTask(v, ApiManager.getInstance().getNewsTab(new NewsTabRequest(SPUtil.get().getString(NewsTabRequest.FOCUS_KEY, null))), 1);
     }
 
     /**
