@@ -2,6 +2,7 @@ package com.pribevan.xsb_core_net.factory;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 
 import com.alibaba.fastjson.JSON;
 import com.core.network.BaseTask;
@@ -110,6 +111,9 @@ public class CreateTaskFactory {
     }
 
     private static void deliver(Object view, BaseTask task, int netRequestCode, String body) {
+        if (view instanceof Fragment && ((Fragment) view).getView() == null) {
+            return; // 页面的视图已销毁
+        }
         if (view instanceof IBaseView) {
             ((IBaseView) view).disMissProgress();
         }
