@@ -63,15 +63,9 @@ public class NewsServer {
         data = seed("data.json");
         apis.put("app_feature_switch/list", (q, b) -> data.getJSONObject("app_feature_switch"));
         apis.put("account/client_id", (q, b) -> {
-            String id = b.getString("client_id");
-            if (id == null || id.isEmpty()) {
-                throw new ApiException(400, "client_id 不能为空");
-            }
-            clientId = id;
+            clientId = b.getString("client_id");
             return new JSONObject();
         });
-        apis.put("user_mumber/sign", (q, b) -> data.getJSONObject("sign"));
-        apis.put("app_version/detail", (q, b) -> data.getJSONObject("app_version"));
         MineApi.register(this);
         HomeApi.register(this);
         LocalApi.register(this);

@@ -8,6 +8,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.pribevan.mvp.utils.JumpUtils;
+import com.pribevan.view.xrecyclerview.LoadMode;
 import com.pribevan.xsb_news.bean.NewsTab;
 import com.pribevan.xsb_news.fragment.HomeNewsTabFragment;
 import com.pribevan.xsb_news.fragment.HomeNewsWebTabFragment;
@@ -24,9 +25,6 @@ public class NewsUtils {
      * 打开稿件：视频（list_type 108）进视频详情，其它进新闻详情，带稿件 id。
      */
     public static void openNews(NewsBean newsBean, Context context) {
-        if (newsBean == null || context == null) {
-            return;
-        }
         boolean isVideo = newsBean.list_type == 108;
         Intent intent = JumpUtils.createIntent(context, context.getString(isVideo ? R.string.news_detail_video_path : R.string.news_detail_path));
         if (intent == null) {
@@ -51,16 +49,9 @@ public class NewsUtils {
     }
 
     /**
-     * 记录点击：标为已读（条目标题置灰）并上报。
+     * 记录点击：上报已读。
      */
     public static void recordClick(View view, NewsBean newsBean) {
-        if (newsBean == null) {
-            return;
-        }
-        newsBean.mark_read = 1;
-        if (view != null) {
-            view.setActivated(true);
-        }
         StatisticsReporter.report(StatisticsBuilder.create("新闻已读", null, "AppContentRead", null)
                 .addParam("selfNewsID", newsBean.id).addParam("newsTitle", newsBean.list_title));
     }
@@ -76,6 +67,24 @@ public class NewsUtils {
         args.putParcelable("NewsTab", tab);
         fragment.setArguments(args);
         return fragment;
+    }
+
+    /**
+     * 翻页的当前页换成 page 时，栏目页加好后加载一次列表；返回新的当前页
+     */
+    public static Object loadWhenPrimary(View pager, Object primary, Object page) {
+        if (page != primary && page instanceof NewsTabFragment) {
+            final NewsTabFragment tabPage = (NewsTabFragment) page;
+            pager.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (tabPage.isAdded()) {
+                        tabPage.loadData(LoadMode.LOAD);
+                    }
+                }
+            });
+        }
+        return page;
     }
 
     /**

@@ -3,7 +3,9 @@ package com.pribevan.utils;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.text.TextUtils;
 
 import com.pribevan.mvp.utils.UMengToolsInit;
 import com.pribevan.mvp.view.DefaultTitleView;
@@ -32,30 +34,34 @@ public class ShareUtils {
     }
 
     public static void share(final Activity activity, final UMengToolsInit.ShareBean shareBean, Object third, final ShareCallback callback) {
-        if (activity == null || shareBean == null) {
-            return;
-        }
         final PlatformType[] types = PlatformType.values();
         String[] names = new String[types.length];
         for (int i = 0; i < types.length; i++) {
             names[i] = getPlatformName(types[i]);
         }
-        new AlertDialog.Builder(activity).setTitle("分享到").setItems(names, (dialog, which) -> {
-            Intent intent = new Intent(Intent.ACTION_SEND).setType("text/plain")
-                    .putExtra(Intent.EXTRA_SUBJECT, shareBean.title)
-                    .putExtra(Intent.EXTRA_TEXT, shareBean.title + "\n" + shareBean.url);
-            int errorCode = 0;
-            try {
-                activity.startActivity(intent);
-            } catch (ActivityNotFoundException e) {
-                errorCode = -1;
+        new AlertDialog.Builder(activity).setTitle("分享到").setItems(names, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                String summary = TextUtils.isEmpty(shareBean.summary) ? "" : shareBean.summary + "\n";
+                Intent intent = new Intent(Intent.ACTION_SEND).setType("text/plain")
+                        .putExtra(Intent.EXTRA_SUBJECT, shareBean.title)
+                        .putExtra(Intent.EXTRA_TEXT, shareBean.title + "\n" + summary + shareBean.url);
+                int errorCode = 0;
+                try {
+                    activity.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    errorCode = -1;
+                }
+                if (callback != null) {
+                    callback.onShare(types[which], errorCode);
+                }
             }
-            if (callback != null) {
-                callback.onShare(types[which], errorCode);
-            }
-        }).setOnCancelListener(dialog -> {
-            if (callback != null) {
-                callback.onShare(null, -1);
+        }).setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                if (callback != null) {
+                    callback.onShare(null, -1);
+                }
             }
         }).show();
     }

@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -72,7 +73,12 @@ public class MainActivity extends BaseActivity {
             tab.setText(bean.tabName);
             tab.setTag(page);
             tab.setGravity(Gravity.CENTER);
-            tab.setOnClickListener(v -> select(index));
+            tab.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    select(index);
+                }
+            });
             ll_mainTabs.addView(tab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
         }
         select(0);
@@ -121,5 +127,10 @@ public class MainActivity extends BaseActivity {
             ((TextView) ll_mainTabs.getChildAt(i)).setTextColor(i == index ? 0xFFE03A3A : 0xFF666666);
         }
         transaction.commitNowAllowingStateLoss();
+        Fragment shown = fragments.get(index);
+        MainTabBean bean = shown.getArguments().getParcelable(MainTabBean.MainTabBean_arg_key);
+        if (shown instanceof HomeNewsTabFragment && !TextUtils.isEmpty(bean.title_bg)) {
+            ((HomeNewsTabFragment) shown).setTitleViewBg(bean.title_bg);
+        }
     }
 }

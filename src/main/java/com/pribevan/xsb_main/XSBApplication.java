@@ -98,13 +98,13 @@ public class XSBApplication extends XSBCoreApplication implements Application.Ac
 
     @Override
     public boolean errorCodeIntercept(String errorCode, int netRequestCode) {
-        // Error codes 50201, 50101 and 50500 are always intercepted. Every other code is left to
+        // Request codes 50201, 50101 and 50500 are always intercepted. Every other code is left to
         // the base class.
-        switch (errorCode) {
-            case "50201":
-            case "50101":
+        switch (netRequestCode) {
+            case 50201:
+            case 50101:
                 return true;
-            case "50500":
+            case 50500:
                 return true;
             default:
                 return super.errorCodeIntercept(errorCode, netRequestCode);

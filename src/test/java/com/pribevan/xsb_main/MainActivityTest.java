@@ -2,6 +2,7 @@ package com.pribevan.xsb_main;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -9,6 +10,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -76,6 +78,9 @@ public class MainActivityTest {
         HomeNewsWebTabFragment service = (HomeNewsWebTabFragment) fm.findFragmentByTag("service");
         assertTrue(service.isVisible() && zhibo.isHidden());
         assertTrue(service.getTab().nav_parameter.startsWith("http://localhost:8089/"));
+        tabs.getChildAt(3).performClick();
+        ImageView titleBg = fm.findFragmentByTag("huodong").getView().findViewById(R.id.civ_titleBg);
+        assertTrue(TestSupport.waitFor(() -> titleBg.getDrawable() instanceof BitmapDrawable, 5000)); // its title_bg
     }
 
     @Test
@@ -93,7 +98,7 @@ public class MainActivityTest {
         shadow.receiveResult(signIn.intent, Activity.RESULT_OK, null);
         Intent opened = shadow.getNextStartedActivity();
         assertEquals(MineMessageActivity.class.getName(), activity.getPackageManager().resolveActivity(opened, 0).activityInfo.name);
-        assertEquals("2", opened.getData().getQueryParameter("type"));
+        assertEquals(null, opened.getData().getQueryParameter("type")); // the message centre's first tab
     }
 
     private EditNewTabFragment openEditor() throws InterruptedException {

@@ -3,14 +3,11 @@ package com.pribevan.mvp.utils;
 import android.app.Application;
 
 /**
- * Share (UMeng) SDK set-up. The SDK is not rebuilt here, so init only records that it ran.
+ * Share (UMeng) SDK set-up. The SDK is not rebuilt here, so init does nothing.
  */
 public class UMengToolsInit {
-    public static boolean isInit, isDebug;
 
     public static void initUMengTools(Application application, boolean debug) {
-        isInit = true;
-        isDebug = debug;
     }
 
     /**

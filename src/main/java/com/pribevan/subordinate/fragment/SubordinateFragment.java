@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
@@ -42,6 +43,7 @@ public abstract class SubordinateFragment<P extends NewsFragmentPresenter> exten
     protected TextView title_right;
     private final List<NewsTab> tabs = new ArrayList<>();
     private ViewPager vp_subordinate;
+    private Object primary;//当前栏目页
 
     @Override
     public int layoutId() {
@@ -70,13 +72,25 @@ public abstract class SubordinateFragment<P extends NewsFragmentPresenter> exten
                 return POSITION_NONE;//换城市时重建栏目页
             }
 
+            // 当前栏目页：加好后加载一次列表
+            @Override
+            public void setPrimaryItem(ViewGroup container, int position, Object object) {
+                super.setPrimaryItem(container, position, object);
+                primary = NewsUtils.loadWhenPrimary(vp_subordinate, primary, object);
+            }
+
             @Override
             public CharSequence getPageTitle(int position) {
                 return tabs.get(position).name;
             }
         });
         lv_loading.setListener(this);
-        title_right.setOnClickListener(v -> getRightJumpPath());
+        title_right.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getRightJumpPath();
+            }
+        });
         currentTab = NewsFragmentPresenter.getCacheChooseSubordinate(getCacheKey());
         setMainTabText(currentTab == null ? null : currentTab.name);
         if (isOnCallBackLocation()) {

@@ -97,13 +97,14 @@ public class XRecyclerView extends RecyclerView {
         stopFlashOrLoad(mode, null);
     }
 
-    // 加载更多失败时底部显示 errorText，点它重试
+    // 加载更多失败，或加载、刷新失败而列表为空时，底部显示 errorText，点它重试
     public void stopFlashOrLoad(LoadMode mode, String errorText) {
         if (mode == LoadMode.MORE) {
             loading = false;
             footerText = errorText;
         } else {
             flashing = false;
+            if (wrapper != null && wrapper.in.getItemCount() == 0) footerText = errorText;
         }
         notifyRows();
     }
@@ -153,7 +154,12 @@ public class XRecyclerView extends RecyclerView {
     private void notifyRows() {
         if (wrapper == null) return;
         if (isComputingLayout()) {
-            post(this::notifyRows);
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    notifyRows();
+                }
+            });
         } else {
             wrapper.notifyDataSetChanged();
         }
@@ -165,31 +171,6 @@ public class XRecyclerView extends RecyclerView {
             @Override
             public void onChanged() {
                 notifyDataSetChanged();
-            }
-
-            @Override
-            public void onItemRangeChanged(int start, int count) {
-                notifyItemRangeChanged(start + top(), count);
-            }
-
-            @Override
-            public void onItemRangeChanged(int start, int count, Object payload) {
-                notifyItemRangeChanged(start + top(), count, payload);
-            }
-
-            @Override
-            public void onItemRangeInserted(int start, int count) {
-                notifyItemRangeInserted(start + top(), count);
-            }
-
-            @Override
-            public void onItemRangeRemoved(int start, int count) {
-                notifyItemRangeRemoved(start + top(), count);
-            }
-
-            @Override
-            public void onItemRangeMoved(int from, int to, int count) {
-                notifyItemMoved(from + top(), to + top());
             }
         };
 
@@ -247,8 +228,16 @@ public class XRecyclerView extends RecyclerView {
                 ((TextView) holder.itemView).setText("正在刷新…");
             } else if (type == TYPE_FOOTER) {
                 ((TextView) holder.itemView).setText(footerText);
-                holder.itemView.setOnClickListener(v -> {
-                    if (!loading && listener != null) loadMore();
+                holder.itemView.setOnClickListener(new OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (in.getItemCount() == 0) {
+                            footerText = null;
+                            startFlashing(true);
+                        } else if (!loading && listener != null) {
+                            loadMore();
+                        }
+                    }
                 });
             } else {
                 int i = TYPE_HEADER - type;
@@ -261,21 +250,6 @@ public class XRecyclerView extends RecyclerView {
                 }
                 if (headerListener != null) headerListener.bindHeader((XRecycleViewExtraHolder) holder, header, i);
             }
-        }
-
-        @Override
-        public void onViewRecycled(ViewHolder holder) {
-            if (holder.getItemViewType() > TYPE_FLASH) in.onViewRecycled(holder);
-        }
-
-        @Override
-        public void onViewAttachedToWindow(ViewHolder holder) {
-            if (holder.getItemViewType() > TYPE_FLASH) in.onViewAttachedToWindow(holder);
-        }
-
-        @Override
-        public void onViewDetachedFromWindow(ViewHolder holder) {
-            if (holder.getItemViewType() > TYPE_FLASH) in.onViewDetachedFromWindow(holder);
         }
     }
 

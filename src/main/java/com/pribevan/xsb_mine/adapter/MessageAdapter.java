@@ -1,5 +1,7 @@
 package com.pribevan.xsb_mine.adapter;
 
+import android.view.View;
+
 import com.pribevan.adapter.BaseRecyclerAdapter;
 import com.pribevan.multitype.BaseViewHolder;
 import com.pribevan.xsb_mine.R;
@@ -17,19 +19,17 @@ public class MessageAdapter extends BaseRecyclerAdapter<MessageWrapper> {
     protected void bind(BaseViewHolder holder, final MessageWrapper item, final int position) {
         holder.setText(R.id.rtv_title, item.account_notice_dto.title)
                 .setText(R.id.rtv_content, item.account_notice_dto.content);
-        holder.itemView.setOnLongClickListener(v -> {
-            deleteListener.onDelete(item, position);
-            return true;
+        holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                deleteListener.onDelete(item, position);
+                return true;
+            }
         });
     }
 
-    // 请求期间列表可能已重载，位置不对时按对象删
     public void removeMessage(MessageWrapper message, int position) {
-        if (position >= 0 && position < data.size() && data.get(position) == message) {
-            data.remove(position);
-        } else {
-            data.remove(message);
-        }
+        data.remove(position);
         notifyDataSetChanged();
     }
 

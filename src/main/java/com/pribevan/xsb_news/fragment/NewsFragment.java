@@ -15,7 +15,6 @@ import com.pribevan.utils.CommonUtils;
 import com.pribevan.utils.NewsUtils;
 import com.pribevan.view.LoadingView;
 import com.pribevan.view.tablayout.ViewPagerTabLayout;
-import com.pribevan.view.xrecyclerview.LoadMode;
 import com.pribevan.xsb_core_net.annotation.MvpNetResult;
 import com.pribevan.xsb_local.fragment.LocalFragment;
 import com.pribevan.xsb_news.R;
@@ -99,15 +98,7 @@ public class NewsFragment extends BaseTitleFragment<NewsFragmentPresenter> imple
             @Override
             public void setPrimaryItem(ViewGroup container, int position, Object object) {
                 super.setPrimaryItem(container, position, object);
-                if (object != primary && object instanceof NewsTabFragment) {
-                    final NewsTabFragment page = (NewsTabFragment) object;
-                    mvp_news.post(() -> {
-                        if (page.isAdded()) {
-                            page.loadData(LoadMode.LOAD);
-                        }
-                    });
-                }
-                primary = object;
+                primary = NewsUtils.loadWhenPrimary(mvp_news, primary, object);
             }
         });
         mvp_news.setCurrentItem(position);
@@ -134,7 +125,9 @@ public class NewsFragment extends BaseTitleFragment<NewsFragmentPresenter> imple
     @Override
     public void onClick(View v) {
         EditNewTabFragment fragment = new EditNewTabFragment();
-        fragment.setNewsTabResponse(CommonUtils.copyList(tabs), CommonUtils.copyList(unTabs));
+        if (!tabs.isEmpty()) {
+            fragment.setNewsTabResponse(CommonUtils.copyList(tabs), CommonUtils.copyList(unTabs));
+        }
         fragment.show(getChildFragmentManager(), this, mvp_news.getCurrentItem());
     }
 

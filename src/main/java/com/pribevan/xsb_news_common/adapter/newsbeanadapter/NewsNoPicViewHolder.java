@@ -20,7 +20,6 @@ import java.util.List;
 
 // 无图条目，其它新闻条目的基类
 public class NewsNoPicViewHolder extends RecyclerView.ViewHolder {
-    public final int layoutId;
     public Resources resources;
     public boolean forceNoShowDiFangHao;
     public boolean isShowLiveButton = true;
@@ -31,7 +30,6 @@ public class NewsNoPicViewHolder extends RecyclerView.ViewHolder {
 
     public NewsNoPicViewHolder(View itemView, int layoutId) {
         super(itemView);
-        this.layoutId = layoutId;
         resources = itemView.getResources();
         tv_title = itemView.findViewById(R.id.tv_title);
         tv_info = itemView.findViewById(R.id.tv_info);
@@ -44,8 +42,6 @@ public class NewsNoPicViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void setData(NewsBean newsBean) {
-        // 已读的标题置灰（标题颜色随 activated 状态）
-        itemView.setActivated(newsBean.mark_read != 0);
         if (tv_title != null) {
             tv_title.setText(newsBean.list_title);
         }
@@ -62,9 +58,12 @@ public class NewsNoPicViewHolder extends RecyclerView.ViewHolder {
             final List<NewsBean> list = newsBean.column_news_list;
             for (int i = 0; list != null && i < list.size(); i++) {
                 final int index = i;
-                addHorizontalItem(ll_column, list.get(i).list_title, v -> {
-                    if (horizontalClickListener != null) {
-                        horizontalClickListener.onItemClick(v, list.get(index), index);
+                addHorizontalItem(ll_column, list.get(i).list_title, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (horizontalClickListener != null) {
+                            horizontalClickListener.onItemClick(v, list.get(index), index);
+                        }
                     }
                 });
             }
