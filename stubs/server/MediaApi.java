@@ -7,7 +7,8 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 
-// GET /media/<name>.mp4: an "ftyp" header and zeros, LENGTH bytes (the player stand-in plays 1 ms a byte).
+// Backend stand-in, video-file area. GET /media/<name>.mp4: an "ftyp" header and zeros, LENGTH bytes
+// (the player stand-in plays 1 ms a byte).
 public class MediaApi {
     static final int LENGTH = 3000;
 

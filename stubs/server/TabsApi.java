@@ -6,7 +6,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-// Web tabs: GET /web/<name>.html answers the page beside this class (e.g. service.html).
+// Backend stand-in, web-tab area. GET /web/<name>.html answers the page beside this class
+// (e.g. service.html).
 public class TabsApi {
 
     static void register(HttpServer http) {

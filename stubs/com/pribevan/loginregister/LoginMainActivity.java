@@ -12,12 +12,8 @@ import com.pribevan.mvp.presenter.IBasePresenter;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 import com.pribevan.xsb_core_net.basebean.Account;
 
-import butterknife.BindView;
-
 public class LoginMainActivity extends BaseActivity {
-    @BindView(R.id.et_nickName)
     EditText et_nickName;
-    @BindView(R.id.rtv_login)
     View rtv_login;
 
     @Override
@@ -27,14 +23,19 @@ public class LoginMainActivity extends BaseActivity {
 
     @Override
     public void initView(IBasePresenter presenter) {
-        rtv_login.setOnClickListener(v -> {
-            String nickName = et_nickName.getText().toString().trim();
-            if (!TextUtils.isEmpty(nickName)) {
-                Account account = new Account();
-                account.nick_name = nickName;
-                XSBCoreApplication.getInstance().setAccount(account);
-                setResult(RESULT_OK);
-                finish();
+        et_nickName = findViewById(R.id.et_nickName);
+        rtv_login = findViewById(R.id.rtv_login);
+        rtv_login.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String nickName = et_nickName.getText().toString().trim();
+                if (!TextUtils.isEmpty(nickName)) {
+                    Account account = new Account();
+                    account.nick_name = nickName;
+                    XSBCoreApplication.getInstance().setAccount(account);
+                    setResult(RESULT_OK);
+                    finish();
+                }
             }
         });
     }

@@ -2,6 +2,7 @@ package com.pribevan.adapter;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.pribevan.listener.ItemClickListener;
@@ -45,7 +46,12 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseVi
     public void onBindViewHolder(BaseViewHolder holder, final int position) {
         final T item = data.get(position);
         if (listener != null) {
-            holder.itemView.setOnClickListener(v -> listener.onItemClick(v, item, position));
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    listener.onItemClick(v, item, position);
+                }
+            });
         }
         bind(holder, item, position);
     }

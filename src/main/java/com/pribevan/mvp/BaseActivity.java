@@ -25,7 +25,12 @@ public abstract class BaseActivity<P extends IBasePresenter> extends FragmentAct
         if (layoutId() != 0) {
             setContentView(layoutId());
         }
-        titleView = DefaultTitleView.wire(findViewById(R.id.title_view), this::onLeftOneClick, this::onRightOneClick);
+        titleView = DefaultTitleView.wire(findViewById(R.id.title_view), new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (v.getId() == R.id.tv_left_one) onLeftOneClick(v); else onRightOneClick(v);
+            }
+        });
         unbinder = ButterKnife.bind(this);
         presenter = (P) BasePresenter.create(this);
         initView(presenter);

@@ -23,7 +23,12 @@ public abstract class BaseDialogFragment<P extends IBasePresenter> extends Dialo
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = layoutId() == 0 ? null : inflater.inflate(layoutId(), container, false);
-        titleView = DefaultTitleView.wire(root == null ? null : root.findViewById(R.id.title_view), this::onLeftOneClick, this::onRightOneClick);
+        titleView = DefaultTitleView.wire(root == null ? null : root.findViewById(R.id.title_view), new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (v.getId() == R.id.tv_left_one) onLeftOneClick(v); else onRightOneClick(v);
+            }
+        });
         return root;
     }
 

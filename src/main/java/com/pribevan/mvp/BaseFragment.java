@@ -93,7 +93,12 @@ public abstract class BaseFragment<P extends IBasePresenter> extends Fragment im
      * onLeftOneClick / onRightOneClick.
      */
     public void setTitleView(View view) {
-        titleView = DefaultTitleView.wire(view, this::onLeftOneClick, this::onRightOneClick);
+        titleView = DefaultTitleView.wire(view, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (v.getId() == R.id.tv_left_one) onLeftOneClick(v); else onRightOneClick(v);
+            }
+        });
     }
 
     // 标题栏左侧（返回）按钮：关闭所在的页面

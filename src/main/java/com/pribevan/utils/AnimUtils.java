@@ -12,11 +12,14 @@ public class AnimUtils {
      */
     public static void animateHeight(final View v, final int type, int from, final int to, int durationMs, final AnimationCallback cb) {
         ValueAnimator animator = ValueAnimator.ofInt(from, to).setDuration(durationMs);
-        animator.addUpdateListener(animation -> {
-            int current = (int) animation.getAnimatedValue();
-            v.getLayoutParams().height = current;
-            v.requestLayout();
-            if (cb != null) cb.onAnimationIng(type, current, to);
+        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            @Override
+            public void onAnimationUpdate(ValueAnimator animation) {
+                int current = (int) animation.getAnimatedValue();
+                v.getLayoutParams().height = current;
+                v.requestLayout();
+                if (cb != null) cb.onAnimationIng(type, current, to);
+            }
         });
         animator.start();
     }

@@ -49,8 +49,18 @@ public class PlayerControlView extends FrameLayout implements Player.EventListen
     private TimeBarUpdateListener timeBarUpdateListener;
     private final List<VisibilityListener> visibilityListeners = new ArrayList<>();
     private boolean neverShowControl;
-    private final Runnable hideAction = this::hide;
-    private final Runnable updateProgressAction = this::updateProgress;
+    private final Runnable hideAction = new Runnable() {
+        @Override
+        public void run() {
+            hide();
+        }
+    };
+    private final Runnable updateProgressAction = new Runnable() {
+        @Override
+        public void run() {
+            updateProgress();
+        }
+    };
 
     public PlayerControlView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -67,22 +77,25 @@ public class PlayerControlView extends FrameLayout implements Player.EventListen
         exo_duration = (TextView) findViewById(R.id.exo_duration);
         exo_progress = (VideoTimeBar) findViewById(R.id.exo_progress);
         exo_bottom_progress = (VideoTimeBar) findViewById(R.id.exo_bottom_progress);
-        exo_play.setOnClickListener(v -> {
-            boolean pause = isPlaying();
-            if (controlClickListener != null && controlClickListener.onControlClick(exo_play,
-                    pause ? VideoPlayerView.CLICK_PAUSE : VideoPlayerView.CLICK_CONTINUE)) {
-                return;//事件拦截
+        exo_play.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                boolean pause = isPlaying();
+                if (controlClickListener != null && controlClickListener.onControlClick(exo_play,
+                        pause ? VideoPlayerView.CLICK_PAUSE : VideoPlayerView.CLICK_CONTINUE)) {
+                    return;//事件拦截
+                }
+                if (pause) {
+                    controlDispatcher.dispatchSetPlayWhenReady(player, false);
+                    return;
+                }
+                if ((player == null || player.getPlaybackState() == Player.STATE_IDLE) && playbackPreparer != null) {
+                    playbackPreparer.preparePlayback();
+                } else if (player != null && player.getPlaybackState() == Player.STATE_ENDED) {
+                    controlDispatcher.dispatchSeekTo(player, player.getCurrentWindowIndex(), -9223372036854775807L);
+                }
+                if (player != null) controlDispatcher.dispatchSetPlayWhenReady(player, true);
             }
-            if (pause) {
-                controlDispatcher.dispatchSetPlayWhenReady(player, false);
-                return;
-            }
-            if ((player == null || player.getPlaybackState() == Player.STATE_IDLE) && playbackPreparer != null) {
-                playbackPreparer.preparePlayback();
-            } else if (player != null && player.getPlaybackState() == Player.STATE_ENDED) {
-                controlDispatcher.dispatchSeekTo(player, player.getCurrentWindowIndex(), -9223372036854775807L);
-            }
-            if (player != null) controlDispatcher.dispatchSetPlayWhenReady(player, true);
         });
     }
 

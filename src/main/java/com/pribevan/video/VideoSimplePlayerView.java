@@ -21,12 +21,15 @@ public class VideoSimplePlayerView extends FrameLayout implements Player.EventLi
 
     public VideoSimplePlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOnClickListener(v -> {
-            if (controlView == null) return;
-            if (controlView.isControlVisible()) {
-                controlView.hide();
-            } else {
-                controlView.show(true);
+        setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (controlView == null) return;
+                if (controlView.isControlVisible()) {
+                    controlView.hide();
+                } else {
+                    controlView.show(true);
+                }
             }
         });
     }

@@ -37,8 +37,11 @@ public class LoadingView extends FrameLayout {
         textView.setTextColor(0xFF666666);
         textView.setGravity(Gravity.CENTER);
         textView.setPadding(0, 20, 0, 20);
-        textView.setOnClickListener(v -> {
-            if (listener != null && !loading) listener.reLoad(v);//只有状态页的文字可点
+        textView.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null && !loading) listener.reLoad(v);//只有状态页的文字可点
+            }
         });
         addView(box, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         setVisibility(GONE);

@@ -90,9 +90,12 @@ public class LocationUtils {
                 geocode(app, location);
             }
         };
-        timeout[0] = () -> {
-            lm.removeUpdates(listener);
-            finish(null, ERROR_FAILURE);
+        timeout[0] = new Runnable() {
+            @Override
+            public void run() {
+                lm.removeUpdates(listener);
+                finish(null, ERROR_FAILURE);
+            }
         };
         lm.requestLocationUpdates(provider, 0, 0, listener, Looper.getMainLooper());
         handler.postDelayed(timeout[0], TIMEOUT);
@@ -100,22 +103,30 @@ public class LocationUtils {
 
     //在后台线程查城市（Geocoder 可能走网络），结果回到主线程
     private static void geocode(final Context app, final Location location) {
-        new Thread(() -> {
-            AMapLocation aMapLocation = new AMapLocation(location);
-            try {
-                List<Address> list = new Geocoder(app, Locale.CHINA).getFromLocation(location.getLatitude(), location.getLongitude(), 1);
-                if (list != null && !list.isEmpty()) {
-                    Address address = list.get(0);
-                    //直辖市可能没有 locality，用省级名
-                    aMapLocation.setCity(address.getLocality() != null ? address.getLocality() : address.getAdminArea());
-                    aMapLocation.setProvince(address.getAdminArea());
-                    aMapLocation.setDistrict(address.getSubLocality());
-                    aMapLocation.setAddress(address.getAddressLine(0));
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final AMapLocation aMapLocation = new AMapLocation(location);
+                try {
+                    List<Address> list = new Geocoder(app, Locale.CHINA).getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+                    if (list != null && !list.isEmpty()) {
+                        Address address = list.get(0);
+                        //直辖市可能没有 locality，用省级名
+                        aMapLocation.setCity(address.getLocality() != null ? address.getLocality() : address.getAdminArea());
+                        aMapLocation.setProvince(address.getAdminArea());
+                        aMapLocation.setDistrict(address.getSubLocality());
+                        aMapLocation.setAddress(address.getAddressLine(0));
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();//没有城市也算定位成功
                 }
-            } catch (Exception e) {
-                e.printStackTrace();//没有城市也算定位成功
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        finish(aMapLocation, 0);
+                    }
+                });
             }
-            handler.post(() -> finish(aMapLocation, 0));
         }).start();
     }
 

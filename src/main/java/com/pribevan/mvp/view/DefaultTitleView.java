@@ -41,15 +41,15 @@ public class DefaultTitleView extends LinearLayout {
         a.recycle();
     }
 
-    // 把按钮接到 left/right；view 不是 DefaultTitleView 时返回 null
-    public static DefaultTitleView wire(View view, OnClickListener left, OnClickListener right) {
+    // 把按钮接到 listener；view 不是 DefaultTitleView 时返回 null
+    public static DefaultTitleView wire(View view, OnClickListener listener) {
         if (!(view instanceof DefaultTitleView)) {
             return null;
         }
         DefaultTitleView titleView = (DefaultTitleView) view;
-        titleView.tv_left_one.setOnClickListener(left);
-        titleView.tv_right_one.setOnClickListener(right);
-        titleView.tv_right_two.setOnClickListener(right);
+        titleView.tv_left_one.setOnClickListener(listener);
+        titleView.tv_right_one.setOnClickListener(listener);
+        titleView.tv_right_two.setOnClickListener(listener);
         return titleView;
     }
 

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.Gravity;
+import android.view.View;
 import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -48,11 +49,14 @@ public class XSBDialog extends Dialog {
 
     private TextView button(String s, int color, final boolean status) {
         TextView tv = text(s, color);
-        tv.setOnClickListener(v -> {
-            if (listener != null) {
-                listener.onClick(this, status);
-            } else {
-                dismiss();
+        tv.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null) {
+                    listener.onClick(XSBDialog.this, status);
+                } else {
+                    dismiss();
+                }
             }
         });
         return tv;

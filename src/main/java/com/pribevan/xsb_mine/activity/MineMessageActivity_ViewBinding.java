@@ -29,8 +29,12 @@ public class MineMessageActivity_ViewBinding implements Unbinder {
     target.mRbReply = Utils.findRequiredViewAsType(source, R.id.rb_reply, "field 'mRbReply' and method 'onCheckedChanged'", RadioButton.class);
     target.mRbHot = Utils.findRequiredViewAsType(source, R.id.rb_hot, "field 'mRbHot' and method 'onCheckedChanged'", RadioButton.class);
     target.mRgBtn = Utils.findRequiredViewAsType(source, R.id.rg_btn, "field 'mRgBtn'", RadioGroup.class);
-    CompoundButton.OnCheckedChangeListener listener = (p0, p1) ->
+    CompoundButton.OnCheckedChangeListener listener = new CompoundButton.OnCheckedChangeListener() {
+      @Override
+      public void onCheckedChanged(CompoundButton p0, boolean p1) {
         target.onCheckedChanged(Utils.castParam(p0, "onCheckedChanged", 0, "onCheckedChanged", 0, RadioButton.class), p1);
+      }
+    };
     target.mRbNotice.setOnCheckedChangeListener(listener);
     target.mRbReply.setOnCheckedChangeListener(listener);
     target.mRbHot.setOnCheckedChangeListener(listener);

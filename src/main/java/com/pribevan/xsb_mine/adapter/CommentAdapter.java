@@ -35,11 +35,14 @@ public class CommentAdapter extends BaseRecyclerAdapter<MineCommentBean> {
             v.setTag(R.id.xsb_view_tag_item, item);
             v.setOnClickListener(listener);
         }
-        holder.itemView.setOnLongClickListener(v -> {
-            if (listener != null) {
-                listener.onLongClick(v, item, position);
+        holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                if (listener != null) {
+                    listener.onLongClick(v, item, position);
+                }
+                return listener != null;
             }
-            return listener != null;
         });
     }
 }

@@ -1,5 +1,6 @@
 package com.pribevan.xsb_news.activity;
 
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -71,7 +72,7 @@ public class NewsLocalNumberDetailActivity extends BaseActivity implements ItemC
         String dataString = getIntent().getDataString();
         if (titleView != null) {
             // The share button shows when the page was opened by a link.
-            CommonUtils.setVisibility(titleView.getTv_right_one(),!android.text.TextUtils.isEmpty(dataString)?View.VISIBLE:View.GONE);
+            CommonUtils.setVisibility(titleView.getTv_right_one(),!TextUtils.isEmpty(dataString)?View.VISIBLE:View.GONE);
         }
 
         // With no parcelable extra, a bean is built from the "id" and "name" extras only, and its

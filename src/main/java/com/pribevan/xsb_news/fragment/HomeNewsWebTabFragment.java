@@ -100,7 +100,7 @@ public class HomeNewsWebTabFragment extends HomeNewsTabFragment<NewsFragmentPres
 
     @Override
     protected void onRightOneClick(View v) {
-        //分享：栏目有网页地址时
+        //分享
         if (!TextUtils.isEmpty(getTab().nav_parameter)) {
             String title = TextUtils.isEmpty(getWebView().getTitle()) ? getString(R.string.share_default_title_link) : getWebView().getTitle();
             shareBean = new UMengToolsInit.ShareBean(title, getWebView().getUrl(), null, getString(R.string.share_default_summary));

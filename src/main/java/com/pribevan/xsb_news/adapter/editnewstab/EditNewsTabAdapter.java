@@ -114,23 +114,29 @@ public class EditNewsTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         rtv_tab.setTextColor(tab == currentTab ? 0xFFE03A3A : 0xFF333333);
         View rtv_delete = holder.itemView.findViewById(R.id.rtv_delete);
         rtv_delete.setVisibility(type == TYPE_MY_CHANNEL ? View.VISIBLE : View.GONE);
-        rtv_delete.setOnClickListener(v -> {
-            int i = holder.getAdapterPosition() - 1;
-            if (i >= 0 && subscribeTabs.size() > 1) {
-                noSubscribeTabs.add(0, subscribeTabs.remove(i));
-                notifyDataSetChanged();
+        rtv_delete.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                int i = holder.getAdapterPosition() - 1;
+                if (i >= 0 && subscribeTabs.size() > 1) {
+                    noSubscribeTabs.add(0, subscribeTabs.remove(i));
+                    notifyDataSetChanged();
+                }
             }
         });
-        holder.itemView.setOnClickListener(v -> {
-            int p = holder.getAdapterPosition();
-            if (p < 0) {
-                return;
-            }
-            if (getItemViewType(p) == TYPE_MY_CHANNEL) {
-                listener.onClick(p - 1, subscribeTabs.get(p - 1));
-            } else {
-                subscribeTabs.add(noSubscribeTabs.remove(p - subscribeTabs.size() - 2));
-                notifyDataSetChanged();
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                int p = holder.getAdapterPosition();
+                if (p < 0) {
+                    return;
+                }
+                if (getItemViewType(p) == TYPE_MY_CHANNEL) {
+                    listener.onClick(p - 1, subscribeTabs.get(p - 1));
+                } else {
+                    subscribeTabs.add(noSubscribeTabs.remove(p - subscribeTabs.size() - 2));
+                    notifyDataSetChanged();
+                }
             }
         });
     }

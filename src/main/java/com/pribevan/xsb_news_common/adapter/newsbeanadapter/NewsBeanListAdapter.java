@@ -90,9 +90,12 @@ public class NewsBeanListAdapter extends RecyclerView.Adapter<NewsNoPicViewHolde
         if (holder instanceof NewsLocalNumberMoreViewHolder) {
             return; // 行内各项自己处理点击
         }
-        holder.itemView.setOnClickListener(v -> {
-            if (onItemClickListener != null) {
-                onItemClickListener.onItemClick(v, bean, position);
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (onItemClickListener != null) {
+                    onItemClickListener.onItemClick(v, bean, position);
+                }
             }
         });
     }

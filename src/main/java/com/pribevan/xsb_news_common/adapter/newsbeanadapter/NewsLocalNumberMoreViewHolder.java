@@ -29,7 +29,12 @@ public class NewsLocalNumberMoreViewHolder extends NewsNoPicViewHolder {
         ll_column.removeAllViews();
         if (getItemViewType() == NewsBeanListAdapter.localNumberMore && newsBean.channel_children != null) {
             for (final NewsLocalNumberBean bean : newsBean.channel_children) {
-                View item = addHorizontalItem(ll_column, bean.name, v -> jumpLocalDetail(bean, v.getContext()));
+                View item = addHorizontalItem(ll_column, bean.name, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        jumpLocalDetail(bean, v.getContext());
+                    }
+                });
                 ImageView logo = NewsCommonUtils.setVisibility((ImageView) item.findViewById(R.id.civ_logo), View.VISIBLE);
                 GlideAppUtils.disPlay(itemView.getContext(), bean.url, logo, R.mipmap.news_item_news_localnumber_img_default);
             }
@@ -37,8 +42,13 @@ public class NewsLocalNumberMoreViewHolder extends NewsNoPicViewHolder {
             List<NewsMoreLocalNumberBean> list = newsBean.local_number_classifications;
             for (int i = 0; i < list.size(); i++) {
                 final int index = i;
-                addHorizontalItem(ll_column, list.get(i).name, v -> JumpUtils.activityJump(v.getContext(),
-                        v.getContext().getString(R.string.news_localnumber_list_path) + "?NewsLocalNumberChannelPositionActivityKey=" + index));
+                addHorizontalItem(ll_column, list.get(i).name, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        JumpUtils.activityJump(v.getContext(),
+                                v.getContext().getString(R.string.news_localnumber_list_path) + "?NewsLocalNumberChannelPositionActivityKey=" + index);
+                    }
+                });
             }
         }
     }
