@@ -48,7 +48,7 @@ public class NewsServer {
     /** The push client id last bound through account/client_id. */
     public volatile String clientId;
     /** path (below /api/) → handler; each area's class adds its paths in register(server). */
-    final Map<String, Api> apis = new HashMap<>();
+    public final Map<String, Api> apis = new HashMap<>();
     private final HttpServer http;
     /** Stops this server; kept in the system properties while it runs. */
     private final Runnable closer = new Runnable() {

@@ -8,6 +8,9 @@ import com.pribevan.xsb_main.MainActivity;
 
 import org.robolectric.Robolectric;
 
+import java.io.IOException;
+import java.net.URL;
+import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
 import server.NewsServer;
@@ -35,6 +38,15 @@ public final class TestSupport {
         pager.setCurrentItem(position, false);
         waitFor(() -> true, 0);
         return (Fragment) pager.getAdapter().instantiateItem(pager, position);
+    }
+
+    /** The backend stand-in's answer to GET path (below /api/); "" when it can't be read. */
+    public static String get(String path) {
+        try (Scanner in = new Scanner(new URL("http://localhost:8089/api/" + path).openStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
+        } catch (IOException e) {
+            return "";
+        }
     }
 
     /** Runs the main looper until the condition holds or the time is up; returns the condition. */

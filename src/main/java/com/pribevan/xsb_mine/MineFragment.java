@@ -66,6 +66,21 @@ public class MineFragment extends BaseFragment<MineMessagePresenter> implements 
         }
     }
 
+    // 每次再显示时（切回本页、从别的页面返回）显示当前账号
+    @Override
+    public void onResume() {
+        super.onResume();
+        showAccount();
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) {
+            showAccount();
+        }
+    }
+
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);

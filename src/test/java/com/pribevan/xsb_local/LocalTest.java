@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.pribevan.TestSupport;
 import com.pribevan.mvp.location.LocationUtils;
+import com.pribevan.view.xrecyclerview.XRecyclerView;
 import com.pribevan.xsb_local.activity.LocalChangeCityActivity;
 import com.pribevan.xsb_local.fragment.LocalFragment;
 import com.pribevan.xsb_main.MainActivity;
@@ -116,14 +117,22 @@ public class LocalTest {
         return null;
     }
 
-    /** Shown city page: the news tab page in the pager has this city's tab, the city button its name. */
+    /** Shown city page: the news tab page in the pager has this city's tab and its news rows, the city button its name. */
     private static boolean shows(LocalFragment f, String id, String name) {
         for (Fragment child : f.getChildFragmentManager().getFragments()) {
             if (child instanceof NewsTabFragment && id.equals(((NewsTabFragment) child).getTab().id)) {
-                return text(f.getView(), name) != null && f.getView().findViewById(R.id.lv_loading).getVisibility() == View.GONE;
+                return hasRows(child) && text(f.getView(), name) != null && f.getView().findViewById(R.id.lv_loading).getVisibility() == View.GONE;
             }
         }
         return false;
+    }
+
+    /** Whether the page, or a second-level page in it, shows news rows. */
+    private static boolean hasRows(Fragment page) {
+        XRecyclerView rows = page.getView() == null ? null : page.getView().findViewById(R.id.xrv_news_tab);
+        boolean shown = rows != null && rows.getAdapter().getItemCount() > rows.getheaderViews().size();
+        for (Fragment inner : page.getChildFragmentManager().getFragments()) shown |= hasRows(inner);
+        return shown;
     }
 
     @Test

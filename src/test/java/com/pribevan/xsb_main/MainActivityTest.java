@@ -39,6 +39,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import server.NewsServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -63,7 +65,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void bottomTabsSwitchPages() {
+    public void bottomTabsSwitchPages() throws Exception {
         LinearLayout tabs = activity.findViewById(R.id.ll_mainTabs);
         FragmentManager fm = activity.getSupportFragmentManager();
         tabs.getChildAt(4).performClick();
@@ -139,6 +141,18 @@ public class MainActivityTest {
         assertEquals("直播", pager.getAdapter().getPageTitle(4));
         assertEquals(2, pager.getCurrentItem());
         assertEquals("1,7,2,3,4,", SPUtil.get().getString(NewsTabRequest.FOCUS_KEY, null));
+    }
+
+    @Test
+    public void editorShowsItsFailureWhenNeitherTheHomeNorItHasChannels() throws Exception {
+        NewsServer.stop();
+        NewsFragment empty = (NewsFragment) TestSupport.home(0).getSupportFragmentManager().findFragmentByTag("news");
+        empty.getView().findViewById(R.id.rtv_editTab).performClick();
+        ArrayList<View> found = new ArrayList<>();
+        assertTrue(TestSupport.waitFor(() -> {
+            empty.getChildFragmentManager().findFragmentByTag("addTab").getView().findViewsWithText(found, "加载失败，点击重试", View.FIND_VIEWS_WITH_TEXT);
+            return !found.isEmpty() && found.get(0).isShown();
+        }, 5000));
     }
 
     @Test

@@ -86,16 +86,19 @@ public class XSBApplicationTest {
         Account account = new Account();
         account.nick_name = "reader";
         app.setAccount(account);
-        assertTrue(app.isInterceptResponse(null, this, 1, false, "登录已失效", 50201));
+        assertFalse(app.isInterceptResponse(null, this, 1, false, "登录已失效", 50201)); // the screen shows its error
         assertFalse(app.isLogin());
         assertFalse(app.isInterceptResponse(null, this, 1, false, "服务器错误", 500));
 
         Activity screen = Robolectric.buildActivity(LoginMainActivity.class).setup().get();
+        int toasts = ShadowToast.shownToastCount();
+        assertTrue(app.isInterceptResponse(null, screen, 1, false, "账号在其他设备登录", 50101));
+        assertEquals(toasts + 1, ShadowToast.shownToastCount()); // the sign-in page shows it once
         assertFalse(app.isInterceptResponse(null, screen, 1, false, "无权限", 10403));
         assertEquals("jinsha://login", shadowOf(screen).getNextStartedActivity().getDataString());
 
-        assertTrue(app.errorCodeIntercept("50500", 1));
-        assertFalse(app.errorCodeIntercept("404", 50500));
+        assertTrue(app.errorCodeIntercept("404", 50500));
+        assertFalse(app.errorCodeIntercept("50500", 1));
     }
 
     @Test

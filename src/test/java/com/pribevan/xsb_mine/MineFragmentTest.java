@@ -41,6 +41,10 @@ public class MineFragmentTest {
         XSBCoreApplication.getInstance().setAccount(reader);
         shadowOf(host).receiveResult(login.intent, Activity.RESULT_OK, null);
         assertEquals("reader", account.getText().toString());
+        host.select(0);
+        XSBCoreApplication.getInstance().setAccount(null); // signed out elsewhere
+        host.select(4);
+        assertEquals(host.getString(R.string.xsb_mine_login_prompt), account.getText().toString());
 
         mine.getView().findViewById(R.id.rtv_reply).performClick();
         Intent open = shadowOf(host).getNextStartedActivity();

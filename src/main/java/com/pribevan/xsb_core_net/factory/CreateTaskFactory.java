@@ -27,19 +27,21 @@ import java.lang.reflect.Type;
 import java.net.URLEncoder;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.ThreadFactory;
 
 public class CreateTaskFactory {
     // 没有可读的回答（无连接、HTTP 错误）
     public static final int NET_ERROR_CODE = -1;
     public static final String NET_ERROR_MSG = "网络不给力，请稍后重试";
     private static final String CACHE_KEY = "net_cache_";
-    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool(r -> {
-        Thread t = new Thread(r, "net-task");
-        t.setDaemon(true);
-        return t;
+    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool(new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable r) {
+            Thread t = new Thread(r, "net-task");
+            t.setDaemon(true);
+            return t;
+        }
     });
-    private static final AtomicInteger PENDING = new AtomicInteger();
 
     // GET 把参数的 public 字段作查询串，POST 把参数作 JSON 体
     @SuppressWarnings("unchecked")
@@ -88,26 +90,24 @@ public class CreateTaskFactory {
         if (view instanceof IBaseView) {
             ((IBaseView) view).showProgressDialog(null);
         }
-        PENDING.incrementAndGet();
-        EXECUTOR.execute(() -> {
-            String body = null;
-            try {
-                body = task.execute();
-            } catch (Exception e) {
-                // null: 网络失败
-            }
-            final String answer = body;
-            try {
-                new Handler(Looper.getMainLooper()).post(() -> deliver(view, task, netRequestCode, answer));
-            } finally {
-                PENDING.decrementAndGet();
+        EXECUTOR.execute(new Runnable() {
+            @Override
+            public void run() {
+                String body = null;
+                try {
+                    body = task.execute();
+                } catch (Exception e) {
+                    // null: 网络失败
+                }
+                final String answer = body;
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        deliver(view, task, netRequestCode, answer);
+                    }
+                });
             }
         });
-    }
-
-    // 还没送到主线程的任务数（测试用）
-    public static int pendingTasks() {
-        return PENDING.get();
     }
 
     private static void deliver(Object view, BaseTask task, int netRequestCode, String body) {

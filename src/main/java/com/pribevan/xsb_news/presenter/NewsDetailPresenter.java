@@ -7,7 +7,6 @@ import android.widget.LinearLayout;
 
 import com.pribevan.mvp.utils.JumpUtils;
 import com.pribevan.utils.CommonUtils;
-import com.pribevan.utils.LogUtils;
 import com.pribevan.view.LoadingView;
 import com.pribevan.view.RoundTextView;
 import com.pribevan.view.item.ImgTextLayout;
@@ -42,7 +41,6 @@ public class NewsDetailPresenter {
 
     // 稿件不存在（404）时 finish 为 true 则稍后关闭页面
     public static Timer getNewsDetailFail(LinearLayout bottom, LoadingView lv, int code, String msg, String newsId, final Activity activity, boolean finish) {
-        LogUtils.log("news detail " + newsId + " failed: " + code + " " + msg);
         CommonUtils.setVisibility(bottom, View.GONE);
         if (code != 404) {
             CommonUtils.showError(lv, msg, code);
@@ -54,7 +52,12 @@ public class NewsDetailPresenter {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                activity.runOnUiThread(activity::finish);
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        activity.finish();
+                    }
+                });
             }
         }, 3000);
         return timer;

@@ -7,9 +7,12 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.pribevan.TestSupport;
+import com.pribevan.xsb_core_net.application.XSBCoreApplication;
+import com.pribevan.xsb_core_net.basebean.Account;
 import com.pribevan.xsb_core_net.factory.CreateTaskFactory;
 import com.pribevan.xsb_mine.R;
 import com.pribevan.xsb_mine.bean.MineCommentBean;
+import com.pribevan.xsb_news.activity.NewsDetailWebActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +29,7 @@ import server.NewsServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The message centre as the mine page opens it: start tab, paging, like, delete, empty and failed loads. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,7 +75,7 @@ public class MineMessageActivityTest {
     @Test
     public void replyTabPagesByCursorAndLikesOnce() throws Exception {
         MineMessageActivity a = open(1);
-        assertTrue(TestSupport.waitFor(() -> a.mCommentAdapter.getItemCount() == 5 && CreateTaskFactory.pendingTasks() == 0, 3000));
+        assertTrue(TestSupport.waitFor(() -> a.mCommentAdapter.getItemCount() == 5, 3000));
         assertTrue(a.mRbReply.isChecked());
         assertEquals(View.VISIBLE, a.mRvReply.getVisibility());
         assertEquals(View.GONE, a.mRvHot.getVisibility());
@@ -91,12 +95,17 @@ public class MineMessageActivityTest {
         TestSupport.waitFor(() -> false, 300);
         assertEquals(4, serverItem("mine_comments", "c6").getIntValue("like_count"));
         assertEquals(4, first.like_count);
+
+        row(a.mRvReply, 0).findViewById(R.id.ll_article).performClick();
+        Intent article = shadowOf(a).getNextStartedActivity();
+        assertEquals(NewsDetailWebActivity.class.getName(), a.getPackageManager().resolveActivity(article, 0).activityInfo.name);
+        assertEquals("1_0", article.getStringExtra("id"));
     }
 
     @Test
     public void noticeDeleteRemovesTheRowOnlyWhenTheServerConfirms() throws Exception {
         MineMessageActivity a = open(2);
-        assertTrue(TestSupport.waitFor(() -> a.mMessageAdapter.getItemCount() == 5 && CreateTaskFactory.pendingTasks() == 0, 3000));
+        assertTrue(TestSupport.waitFor(() -> a.mMessageAdapter.getItemCount() == 5, 3000));
         // n6 is already gone on the server: the delete fails and the row stays
         server.data.getJSONArray("mine_notices").remove(serverItem("mine_notices", "n6"));
         row(a.mRvNotice, 0).performLongClick();
@@ -124,5 +133,16 @@ public class MineMessageActivityTest {
         server.data.getJSONArray("mine_push_notifies").clear();
         MineMessageActivity empty = open(0);
         assertTrue(shown(empty.mLoadingView, empty.getString(R.string.xsb_mine_message_hot_empty)) != null);
+    }
+
+    @Test
+    public void aTokenErrorSignsOutAndTheListSaysSo() throws Exception {
+        XSBCoreApplication.getInstance().setAccount(new Account());
+        server.apis.put("push_notify/list", (q, b) -> {
+            throw new NewsServer.ApiException(50101, "账号在其他设备登录");
+        });
+        MineMessageActivity a = open(0);
+        assertTrue(shown(a.mLoadingView, "账号在其他设备登录") != null);
+        assertFalse(XSBCoreApplication.getInstance().isLogin());
     }
 }

@@ -104,7 +104,7 @@ public class NewsDetailWebActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         a.itl_bottom_zan.performClick();
         assertEquals("4", a.itl_bottom_zan.getText().toString());
-        assertTrue(TestSupport.waitFor(() -> CreateTaskFactory.pendingTasks() == 0, 5000));
+        assertTrue(TestSupport.waitFor(() -> TestSupport.get("article/detail?id=1_2").contains("\"like_count\":4"), 5000));
         NewsDetailWebActivity again = loaded("1_2");
         assertEquals("4", again.itl_bottom_zan.getText().toString());
         assertTrue(again.itl_bottom_zan.isSelected());

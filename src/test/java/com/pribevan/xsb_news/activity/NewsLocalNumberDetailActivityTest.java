@@ -18,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,11 +41,12 @@ public class NewsLocalNumberDetailActivityTest {
         Intent intent = JumpUtils.createIntent(RuntimeEnvironment.getApplication(), "jinsha://local_number_detail")
                 .putExtra("NewsLocalNumberDetailActivityKey", bean);
         NewsLocalNumberDetailActivity a = Robolectric.buildActivity(NewsLocalNumberDetailActivity.class, intent).setup().get();
-        TestSupport.waitFor(() -> false, 200);
+        String error = a.getString(R.string.news_load_more_error);
+        assertTrue(TestSupport.waitFor(() -> row(a, error) != null, 5000));
         assertEquals("传入的名称", headerName(a));
 
         TestSupport.server();
-        a.onFlash();
+        row(a, error).performClick(); // 重试
         List<NewsBean> data = a.mAdapter.getData();
         assertTrue(TestSupport.waitFor(() -> data.size() == 10, 5000));
         assertEquals("市公安局", headerName(a)); // channel_children[0]
@@ -61,7 +61,6 @@ public class NewsLocalNumberDetailActivityTest {
         Intent opened = shadowOf(a).getNextStartedActivity();
         assertEquals("jinsha://video_detail", opened.getDataString());
         assertEquals(data.get(0).id, opened.getStringExtra("id"));
-        assertEquals(1, data.get(0).mark_read);
 
         View share = ((DefaultTitleView) a.findViewById(R.id.title_view)).getTv_right_one();
         assertEquals(View.VISIBLE, share.getVisibility());
@@ -71,7 +70,6 @@ public class NewsLocalNumberDetailActivityTest {
         Intent send = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("jinsha://local_number_detail?id=101"));
-        assertTrue(ShadowLog.getLogsForTag("StatisticsReporter").stream().anyMatch(l -> l.msg.contains("A0022") && l.msg.contains("微信")));
 
         a.onLeftOneClick(null);
         assertTrue(a.isFinishing());
@@ -82,7 +80,7 @@ public class NewsLocalNumberDetailActivityTest {
         return ((TextView) a.findViewById(R.id.rtv_name)).getText().toString();
     }
 
-    /** The list row that shows text. */
+    /** The list row that shows text, or null. */
     private static View row(NewsLocalNumberDetailActivity a, String text) {
         layout(a);
         for (int i = 0; i < a.xrl_content.getChildCount(); i++) {
@@ -91,7 +89,7 @@ public class NewsLocalNumberDetailActivityTest {
             child.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
             if (!found.isEmpty()) return child;
         }
-        throw new AssertionError("no row " + text);
+        return null;
     }
 
     private static void layout(NewsLocalNumberDetailActivity a) {

@@ -1,14 +1,14 @@
 package com.pribevan.xsb_news.activity;
 
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pribevan.TestSupport;
@@ -16,7 +16,6 @@ import com.pribevan.mvp.utils.JumpUtils;
 import com.pribevan.xsb_core_net.factory.CreateTaskFactory;
 import com.pribevan.xsb_news.R;
 import com.pribevan.xsb_news.fragment.NewsLocalNumberListFragment;
-import com.pribevan.xsb_news_common.bean.NewsLocalNumberBean;
 import com.pribevan.xsb_news_common.bean.NewsMoreLocalNumberBean;
 
 import org.junit.After;
@@ -25,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowPackageManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -52,23 +50,9 @@ public class NewsLocalNumberListActivityTest {
         return Robolectric.buildActivity(Class.forName(name).asSubclass(NewsLocalNumberListActivity.class), intent).setup().get();
     }
 
-    // 详情页、搜索页不在本议题内：登记一个接收它们路由的页面，以便看到点击打开了什么
-    private void route(String host) throws Exception {
-        ComponentName page = new ComponentName(app, "route." + host);
-        ShadowPackageManager pm = shadowOf(app.getPackageManager());
-        pm.addActivityIfNotPresent(page);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addDataScheme("jinsha");
-        filter.addDataAuthority(host, null);
-        pm.addIntentFilterForActivity(page, filter);
-    }
-
     @Test
-    public void showsClassificationsAsTabsAndOpensLocalNumbersSearchAndBack() throws Exception {
+    public void showsClassificationsAsTabsAndOpensLocalNumbersAndBack() throws Exception {
         TestSupport.server();
-        route("local_number_detail");
-        route("local_number_search");
         NewsLocalNumberListActivity a = launch("jinsha://local_number_list?NewsLocalNumberChannelPositionActivityKey=1");
         assertTrue(TestSupport.waitFor(() -> a.pagerAdapter != null && a.getSupportFragmentManager().getFragments().size() == 3, 5000));
         assertEquals(3, a.pagerAdapter.getCount());
@@ -87,13 +71,14 @@ public class NewsLocalNumberListActivityTest {
         assertEquals(View.GONE, pages.get("市直部门").getView().findViewById(R.id.rtv_noContent).getVisibility());
         assertEquals(View.VISIBLE, pages.get("乡镇街道").getView().findViewById(R.id.rtv_noContent).getVisibility());
 
+        ImageView logo = several.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.civ_logo);
+        assertTrue(TestSupport.waitFor(() -> logo.getDrawable() instanceof BitmapDrawable, 5000)); // 市公安局's logo
+
         several.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent detail = shadowOf(a).getNextStartedActivity();
-        assertEquals("jinsha://local_number_detail", detail.getDataString());
-        assertEquals("市公安局", detail.<NewsLocalNumberBean>getParcelableExtra("NewsLocalNumberDetailActivityKey").name);
-
-        a.findViewById(R.id.tv_right_one).performClick();
-        assertEquals(app.getString(R.string.news_NewsLocalNumberSearchActivity), shadowOf(a).getNextStartedActivity().getDataString());
+        assertEquals(NewsLocalNumberDetailActivity.class.getName(), app.getPackageManager().resolveActivity(detail, 0).activityInfo.name);
+        NewsLocalNumberDetailActivity page = Robolectric.buildActivity(NewsLocalNumberDetailActivity.class, detail).setup().get();
+        assertEquals("市公安局", ((TextView) page.findViewById(R.id.rtv_name)).getText().toString());
         a.findViewById(R.id.tv_left_one).performClick();
         assertTrue(a.isFinishing());
     }

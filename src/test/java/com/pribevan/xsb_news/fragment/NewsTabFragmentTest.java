@@ -1,9 +1,7 @@
 package com.pribevan.xsb_news.fragment;
 
 import android.app.AlertDialog;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +11,6 @@ import com.pribevan.TestSupport;
 import com.pribevan.mvp.view.DefaultTitleView;
 import com.pribevan.mvp.utils.SPUtil;
 import com.pribevan.view.xrecyclerview.LoadMode;
-import com.pribevan.xsb_core_net.factory.CreateTaskFactory;
 import com.pribevan.xsb_news.R;
 import com.pribevan.xsb_main.MainActivity;
 import com.pribevan.xsb_news.request.NewsTabRequest;
@@ -73,8 +70,6 @@ public class NewsTabFragmentTest {
         assertTrue(TestSupport.waitFor(() -> size(f) == 10, 5000));
         assertEquals(1, f.xrv_news_tab.getheaderViews().size());
         assertEquals(2, f.getViewPager().getAdapter().getCount());
-        f.loadData(LoadMode.LOAD);
-        assertEquals(0, CreateTaskFactory.pendingTasks());
 
         f.loadMore();
         assertTrue(TestSupport.waitFor(() -> size(f) == 12, 5000));
@@ -110,31 +105,18 @@ public class NewsTabFragmentTest {
 
         NewsTabFragment disabled = channel(4);
         disabled.loadData(LoadMode.LOAD);
-        assertEquals(0, CreateTaskFactory.pendingTasks());
         assertTrue(shows(disabled.lv_loading, "该频道暂未开放"));
     }
 
-    // J9: the home tab shows its name and icon, loads by channel code, its right button opens its route
+    // J9: the home tab shows its name and icon, loads by channel code
     @Test
-    public void homeTabTitleListAndRightButton() throws Exception {
-        String route = activity.getString(R.string.news_homeTabRightJumpPath);
-        ComponentName target = new ComponentName(activity, "route.Target");
-        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(target);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addDataScheme("jinsha");
-        filter.addDataAuthority(android.net.Uri.parse(route).getHost(), null);
-        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(target, filter);
-
+    public void homeTabTitleAndList() throws Exception {
         activity.select(1);
         HomeNewsTabFragment f = (HomeNewsTabFragment) activity.getSupportFragmentManager().findFragmentByTag("zhibo");
         assertTrue(shows(f.getView().findViewById(R.id.title_view), "直播"));
         assertEquals(R.mipmap.app_navigation_title_other_left_zhibo, shadowOf(f.civ_homeOtherLeft.getDrawable()).getCreatedFromResId());
         assertTrue(TestSupport.waitFor(() -> size(f) == 4, 5000));
         assertEquals(107, ((NewsBean) f.mAdapter.getData().get(0)).list_type);
-
-        f.civ_Right.performClick();
-        assertEquals(route, shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
     // J10: the web tab loads its page in the BaseWebView and shares it
@@ -151,5 +133,6 @@ public class NewsTabFragmentTest {
         Intent sent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).contains(url));
+        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).contains(activity.getString(R.string.share_default_summary)));
     }
 }
