@@ -19,6 +19,7 @@ import com.pribevan.loginregister.LoginMainActivity;
 import com.pribevan.mvp.news_title.MainTabBean;
 import com.pribevan.mvp.news_title.NewsTitleView;
 import com.pribevan.mvp.utils.SPUtil;
+import com.pribevan.view.xrecyclerview.XRecyclerView;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 import com.pribevan.xsb_core_net.basebean.Account;
 import com.pribevan.xsb_mine.MineFragment;
@@ -153,6 +154,19 @@ public class MainActivityTest {
             empty.getChildFragmentManager().findFragmentByTag("addTab").getView().findViewsWithText(found, "加载失败，点击重试", View.FIND_VIEWS_WITH_TEXT);
             return !found.isEmpty() && found.get(0).isShown();
         }, 5000));
+        TestSupport.server();
+        found.get(0).performClick(); // the editor's retry loads its lists; a tap opens that channel
+        EditNewTabFragment edit = (EditNewTabFragment) empty.getChildFragmentManager().findFragmentByTag("addTab");
+        assertTrue(TestSupport.waitFor(() -> !edit.isFail && texts(edit).size() == 8, 5000));
+        tap(edit, "推荐");
+        assertTrue(TestSupport.waitFor(() -> !edit.isAdded(), 2000));
+        found.clear(); // the home's own failure no longer covers the page
+        empty.getView().findViewsWithText(found, "网络不给力，请稍后重试", View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(found.isEmpty());
+        ViewPager channels = empty.getView().findViewById(R.id.mvp_news);
+        assertEquals("推荐", channels.getAdapter().getPageTitle(channels.getCurrentItem()));
+        XRecyclerView rows = ((Fragment) channels.getAdapter().instantiateItem(channels, channels.getCurrentItem())).getView().findViewById(R.id.xrv_news_tab);
+        assertTrue(TestSupport.waitFor(() -> rows.getAdapter().getItemCount() > rows.getheaderViews().size(), 5000));
     }
 
     @Test

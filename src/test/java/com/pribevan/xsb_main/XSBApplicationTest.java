@@ -106,5 +106,9 @@ public class XSBApplicationTest {
         NewsServer server = TestSupport.server();
         String clientId = PushManager.getInstance().getClientid(app());
         assertTrue(clientId != null && TestSupport.waitFor(() -> clientId.equals(server.clientId), 5000));
+        server.clientId = null;
+        app().setAccount(new Account()); // signing in binds the id to the new account
+        assertTrue(TestSupport.waitFor(() -> clientId.equals(server.clientId), 5000));
+        app().setAccount(null);
     }
 }

@@ -35,6 +35,10 @@ public abstract class XSBCoreApplication extends Application {
 
     public void setAccount(Account account) {
         SPUtil.get().put(ACCOUNT_KEY, account == null ? null : JSON.toJSONString(account));
+        // 登录后把推送 id 绑到这个账号
+        if (account != null) {
+            bindPushCliendId();
+        }
     }
 
     public abstract void bindPushCliendId();

@@ -131,13 +131,14 @@ public class NewsFragment extends BaseTitleFragment<NewsFragmentPresenter> imple
         fragment.show(getChildFragmentManager(), this, mvp_news.getCurrentItem());
     }
 
-    // 编辑后的频道：顺序变了时保存（下次请求频道时带上）并重建页面
+    // 编辑后的频道：顺序变了时保存（下次请求频道时带上）、重建页面并收起之前的加载状态
     @Override
     public void onEditFragmentDismiss(List<NewsTab> subscribed, List<NewsTab> unsubscribed, boolean isFail) {
         String ids = ids(subscribed);
         if (!isFail && !ids.equals(ids(tabs))) {
             SPUtil.get().put(NewsTabRequest.FOCUS_KEY, ids);
             setTabs(subscribed, unsubscribed, 0);
+            lv_loading.stopLoading();
         }
     }
 
