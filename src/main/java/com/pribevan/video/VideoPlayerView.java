@@ -321,10 +321,10 @@ public class VideoPlayerView extends FrameLayout {
     }
 
     public void play(String url) {
-        // Asking for a different URL than the current path releases the old player first. An empty
-        // current path skips this.
+        // Asking for a different URL than the current path releases the old player first, at once,
+        // so the new URL gets a new player. An empty current path skips this.
         if (!TextUtils.isEmpty(path) && !TextUtils.equals(url, path)) {
-            release();
+            releaseOnly();
         }
         // With no player, prepare builds one from the URL and playback starts through
         // playWhenReady true.
@@ -346,7 +346,7 @@ public class VideoPlayerView extends FrameLayout {
 
     public void playNoCache(String url) {
         if (!TextUtils.isEmpty(path) && !TextUtils.equals(url, path)) {
-            release();
+            releaseOnly();
         }
         if (player == null) {
             // A null URL leaves the view without a player.
@@ -704,11 +704,12 @@ public class VideoPlayerView extends FrameLayout {
         if (player == null || mediaSource == null)
             return;
         // If the same player or the same source is offered again, nothing happens. This keeps
-        // release from tearing down the objects that are about to be adopted.
+        // release from tearing down the objects that are about to be adopted. The old ones are
+        // released at once, before the fields take the new ones.
         if (this.player == player || mediaSource == this.mediaSource) {
             return;
         }
-        release();
+        releaseOnly();
         this.path = path;
         this.player = player;
         this.mediaSource = mediaSource;

@@ -204,5 +204,11 @@ public class LocalTest {
         f.changeCity(null, null, null);
         assertNull(f.getRequest().area_id);
         assertTrue(TestSupport.waitFor(() -> "330300".equals(f.getRequest().area_id) && shows(f, "330300", "温州"), 10000));
+
+        // a chosen city the backend doesn't know gets 50010 for its own id: the error shows, no reload loop
+        f.getView().findViewById(R.id.title_right).performClick();
+        NewsFragmentPresenter.saveCacheChooseSubordinate(LocalFragment.cacheLocalCityKey, city("339900", "旧城"));
+        shadowOf(host).receiveResult(shadowOf(host).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        assertTrue(TestSupport.waitFor(() -> text(f.getView(), "没有相关城市信息") != null, 10000));
     }
 }

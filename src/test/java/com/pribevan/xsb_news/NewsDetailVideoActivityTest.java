@@ -11,6 +11,7 @@ import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.pribevan.TestSupport;
 import com.pribevan.mvp.utils.JumpUtils;
+import com.pribevan.video.VideoPlayerFactory;
 import com.pribevan.video.VideoPlayerView;
 import com.pribevan.xsb_news.activity.NewsDetailVideoActivity;
 import com.pribevan.xsb_news_common.NewsCommonHelper;
@@ -83,6 +84,19 @@ public class NewsDetailVideoActivityTest {
         assertNotSame(ended, vpv.getPlayer());
         assertEquals(View.GONE, replay.getVisibility());
         assertEquals(Arrays.asList(3, 4, 0, 0, 2, 2, 1), flags);
+
+        // another video, or another player, replaces the current one at once
+        SimpleExoPlayer first = vpv.getPlayer();
+        String other = "http://localhost:8089/media/other.mp4";
+        vpv.play(other);
+        assertEquals(other, vpv.getPath());
+        assertEquals(Player.STATE_IDLE, first.getPlaybackState());
+        assertTrue(TestSupport.waitFor(() -> vpv.isPlaying() && vpv.getPlayer().getPlaybackState() == Player.STATE_READY, 5000));
+        SimpleExoPlayer second = vpv.getPlayer(), adopted = VideoPlayerFactory.createPlayer(activity, false, false);
+        vpv.setPlayer(other, adopted, VideoPlayerFactory.createMediaSource(activity, other));
+        assertEquals(Player.STATE_IDLE, second.getPlaybackState());
+        vpv.play(other);
+        assertTrue(TestSupport.waitFor(() -> vpv.getPlayer() == adopted && vpv.isPlaying() && adopted.getPlaybackState() == Player.STATE_READY, 5000));
 
         SimpleExoPlayer player = vpv.getPlayer();
         activity.onBackPressed();

@@ -270,8 +270,9 @@ public class LocalFragment extends SubordinateFragment<NewsFragmentPresenter> {
     @MvpNetResult(netRequestCode = 1, isSuccess = false)
     public void newsTabFail(String failMsg, int code) {
         isLoadedData = true;//加载结束（本地城市更换）
-        // With a known city, code 50010 reloads that city by id instead of showing the error.
-        if (currentTab != null && code == 50010) {
+        // With a known city, code 50010 reloads that city by id instead of showing the error,
+        // unless the failed request was already for that id.
+        if (currentTab != null && code == 50010 && !currentTab.id.equals(localRequest.area_id)) {
             changeCity(null, null, currentTab.id);
         } else {
             super.newsTabFail(failMsg, code);

@@ -215,11 +215,8 @@ public class MineMessageActivity extends BaseActivity<MineMessagePresenter>imple
                 .xsb_mine_adapter_notice_item, new MessageAdapter.OnDeleteListener() {
             @Override
             public void onDelete(MessageWrapper data, int position) {
-                // The row and position are kept in fields because deleteMessageSuccess removes the
-                // row from them. A second delete started before the first response overwrites
-                // them.
-                mMessageData = data;
-                mMessagePosition = position;
+                // The row and position are kept in fields when the delete is sent, because
+                // deleteMessageSuccess removes the row from them.
                 //弹出dialog确认
                 XSBDialog.createDialog(MineMessageActivity.this, getString(R.string
                                 .xsb_mine_message_notice_delete), null, getString(R.string
@@ -240,6 +237,8 @@ public class MineMessageActivity extends BaseActivity<MineMessagePresenter>imple
                                 put("page_type", "消息中心页");//页面类型
                                 put("clickTabName", "长按删除");
                             }});
+                            mMessageData = data;
+                            mMessagePosition = position;
                             presenter.deleteMessage(data.account_notice_dto.id);
                         }
                     }

@@ -1,5 +1,6 @@
 package com.pribevan.xsb_news.fragment;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -35,8 +36,11 @@ public class NewsLocalNumberListFragment_LayoutAnn {
 
     public  NewsLocalNumberListFragment_LayoutAnn(NewsLocalNumberListFragment fragment,int titleViewId,ViewGroup container) {
         // This variant keeps the root in view, to be returned by getView(), instead of setting the
-        // content view.
+        // content view. Without the swipe-back wrapper the layout is inflated into the container.
         view = fragment.createSwipeBackView(R.layout.news_fragment_localnumber_pager);
+        if (view == null) {
+            view = LayoutInflater.from(fragment.getContext()).inflate(R.layout.news_fragment_localnumber_pager, container, false);
+        }
         initTitleView(fragment,titleViewId == 0 ? null: view.findViewById(titleViewId),null,0,0,null,null);
     }
 

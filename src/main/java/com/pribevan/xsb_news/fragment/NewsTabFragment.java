@@ -662,7 +662,8 @@ public class NewsTabFragment extends BaseFragment<NewsFragmentPresenter> impleme
     @Override
     public void onResume() {
         super.onResume();
-        if (NewsUtils.isWebTab(getTab())) {
+        // A hidden page registers when it is shown again (onHiddenChanged).
+        if (NewsUtils.isWebTab(getTab()) && !isHidden()) {
             registerNetReceiver();
         }
     }

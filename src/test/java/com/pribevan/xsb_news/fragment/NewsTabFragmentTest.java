@@ -2,6 +2,7 @@ package com.pribevan.xsb_news.fragment;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +20,11 @@ import com.pribevan.xsb_news_common.bean.NewsBean;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -123,6 +128,8 @@ public class NewsTabFragmentTest {
     @Test
     public void webTabLoadsPageAndShares() throws Exception {
         String url = "http://localhost:8089/web/service.html";
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = c.get();
         activity.select(2);
         HomeNewsWebTabFragment f = (HomeNewsWebTabFragment) activity.getSupportFragmentManager().findFragmentByTag("service");
         assertEquals(url, shadowOf(f.bwv_news_tab).getLastLoadedUrl());
@@ -134,5 +141,20 @@ public class NewsTabFragmentTest {
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).contains(url));
         assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).contains(activity.getString(R.string.share_default_summary)));
+
+        // hidden while the screen pauses and resumes, then shown again: still one network receiver
+        int registered = netReceivers();
+        activity.select(0);
+        c.pause().resume();
+        activity.select(2);
+        assertEquals(registered, netReceivers());
+    }
+
+    private static int netReceivers() {
+        int n = 0;
+        for (ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            if (w.intentFilter.hasAction(ConnectivityManager.CONNECTIVITY_ACTION)) n++;
+        }
+        return n;
     }
 }

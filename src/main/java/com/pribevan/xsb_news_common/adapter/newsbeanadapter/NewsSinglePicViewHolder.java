@@ -81,6 +81,9 @@ public class NewsSinglePicViewHolder extends NewsNoPicViewHolder {
         if (null != rtv_LiveTime) {
             if (TextUtils.isEmpty(newsBean.live_notice)) {
                 NewsCommonUtils.setVisibility(rtv_LiveTime, View.GONE);
+                // Back to the layout's 4 dp, so a recycled row does not keep the raised tag.
+                ((FrameLayout.LayoutParams) tv_tag_video.getLayoutParams()).bottomMargin = DensityUtil.dp2px(itemView.getContext(), 4.0F);
+                tv_tag_video.setLayoutParams(tv_tag_video.getLayoutParams());
             } else {
                 NewsCommonUtils.setVisibility(rtv_LiveTime, View.VISIBLE);
                 rtv_LiveTime.setText(newsBean.live_notice);
