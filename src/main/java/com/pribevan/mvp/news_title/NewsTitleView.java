@@ -22,8 +22,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.g.a.l;
-import com.bumptech.glide.g.b.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.pribevan.d.b;
@@ -34,7 +35,6 @@ import com.pribevan.mvp.utils.ClickTracker;
 import com.pribevan.mvp.utils.JumpUtils;
 import com.pribevan.mvp.utils.StatusBarUtils;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
-import com.zjrb.a.a.a.a;
 
 import java.util.Locale;
 
@@ -506,12 +506,12 @@ public class NewsTitleView extends FrameLayout implements View.OnClickListener {
      */
     private void setImg(final ImageView imageView, final Object objUrl, final int defaultResUrl) {
         // Called only from setImage, which keeps it on the main thread.
-        a.c(getContext())
-                .o().b(objUrl)
-                .a(defaultResUrl).c(defaultResUrl)
-                .a(new l<Drawable>() {
+        Glide.with(getContext())
+                .asDrawable().load(objUrl)
+                .placeholder(defaultResUrl).error(defaultResUrl)
+                .into(new SimpleTarget<Drawable>() {
                     @Override
-                    public void onResourceReady(Drawable resource, f<? super Drawable> transition) {
+                    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                         imageView.setImageDrawable(resource);
                     }
                 });
