@@ -26,12 +26,12 @@ public class ImageLoader {
     }
 
     public ImageLoader placeholder(int res) {
-        if (res > 0) options = options.placeholder(context.getDrawable(res));
+        options = options.placeholder(res);
         return this;
     }
 
     public ImageLoader error(int res) {
-        if (res > 0) options = options.error(context.getDrawable(res));
+        options = options.error(res);
         return this;
     }
 

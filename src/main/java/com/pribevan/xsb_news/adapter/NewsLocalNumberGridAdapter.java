@@ -29,7 +29,7 @@ public class NewsLocalNumberGridAdapter extends BaseRecyclerAdapter<NewsLocalNum
         if (TextUtils.isEmpty(bean.url)) {
             logo.setImageResource(R.drawable.news_localnumber_logo_default);
         } else {
-            Glide.with(logo).load(bean.url).placeholder(logo.getContext().getDrawable(R.drawable.news_localnumber_logo_default)).into(logo);
+            Glide.with(logo).load(bean.url).placeholder(R.drawable.news_localnumber_logo_default).into(logo);
         }
     }
 }

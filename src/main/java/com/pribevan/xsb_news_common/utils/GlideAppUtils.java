@@ -2,7 +2,6 @@ package com.pribevan.xsb_news_common.utils;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
@@ -15,7 +14,6 @@ public class GlideAppUtils {
         if (context == null || imageView == null || (context instanceof Activity && ((Activity) context).isDestroyed())) {
             return;
         }
-        Drawable drawable = defaultRes > 0 ? context.getDrawable(defaultRes) : null;
-        Glide.with(context).load("".equals(src) ? null : src).placeholder(drawable).error(drawable).into(imageView);
+        Glide.with(context).load("".equals(src) ? null : src).placeholder(defaultRes).error(defaultRes).into(imageView);
     }
 }
