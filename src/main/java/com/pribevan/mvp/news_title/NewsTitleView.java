@@ -27,13 +27,13 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.pribevan.d.b;
 import com.pribevan.mvp.BaseActivity;
 import com.pribevan.mvp.BaseTitleFragment;
 import com.pribevan.mvp.R;
 import com.pribevan.mvp.utils.ClickTracker;
 import com.pribevan.mvp.utils.JumpUtils;
 import com.pribevan.mvp.utils.StatusBarUtils;
+import com.pribevan.utils.DisplayUtils;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 
 import java.util.Locale;
@@ -115,7 +115,7 @@ public class NewsTitleView extends FrameLayout implements View.OnClickListener {
         // status bar.
         layoutParams.height = linearParams.height;
         imgBgHeight = layoutParams.height;
-        imgBgWidth = b.a(context);
+        imgBgWidth = DisplayUtils.getScreenWidth(context);
         civ_titleBg.setLayoutParams(layoutParams);
         rtv_news_titleLogo = (TextView) findViewById(R.id.rtv_news_titleLogo);
         ll_titleLogo = findViewById(R.id.ll_titleLogo);
