@@ -69,14 +69,14 @@ public class PlayerControlView extends FrameLayout implements Player.EventListen
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        fl_controlView = (FrameLayout) findViewById(R.id.fl_controlView);
-        exo_play = (ImageView) findViewById(R.id.exo_play);
-        exo_replay = (ImageView) findViewById(R.id.exo_replay);
-        civ_noVoice = (ImageView) findViewById(R.id.civ_noVoice);
-        exo_position = (TextView) findViewById(R.id.exo_position);
-        exo_duration = (TextView) findViewById(R.id.exo_duration);
-        exo_progress = (VideoTimeBar) findViewById(R.id.exo_progress);
-        exo_bottom_progress = (VideoTimeBar) findViewById(R.id.exo_bottom_progress);
+        fl_controlView = findViewById(R.id.fl_controlView);
+        exo_play = findViewById(R.id.exo_play);
+        exo_replay = findViewById(R.id.exo_replay);
+        civ_noVoice = findViewById(R.id.civ_noVoice);
+        exo_position = findViewById(R.id.exo_position);
+        exo_duration = findViewById(R.id.exo_duration);
+        exo_progress = findViewById(R.id.exo_progress);
+        exo_bottom_progress = findViewById(R.id.exo_bottom_progress);
         exo_play.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

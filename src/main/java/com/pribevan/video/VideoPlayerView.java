@@ -135,12 +135,12 @@ public class VideoPlayerView extends FrameLayout {
     public void initView(Context context) {
         isShowVoiceButton = context.getResources().getBoolean(R.bool.isShowVoiceButton);
         LayoutInflater.from(context).inflate(R.layout.video_player_view, this);
-        pv_playerView = (VideoSimplePlayerView) findViewById(R.id.playerView);
+        pv_playerView = findViewById(R.id.playerView);
         overlayFrameLayout = pv_playerView.getOverlayFrameLayout();
-        img_overlayFull = (ImageView) overlayFrameLayout.findViewById(R.id.img_overlayFull);
+        img_overlayFull = overlayFrameLayout.findViewById(R.id.img_overlayFull);
         //设置视频缩放方式
         pv_playerView.setResizeModeRaw(resizeMode);
-        playerControlView = (PlayerControlView) pv_playerView.findViewById(R.id.exo_controller);
+        playerControlView = pv_playerView.findViewById(R.id.exo_controller);
         pv_playerView.setControlView(playerControlView);
         playerControlView.setPlayView(this);
         // This preparer reads the path field at the time it runs. A preparer from
@@ -155,7 +155,7 @@ public class VideoPlayerView extends FrameLayout {
 
         pv_playerView.setControlDispatcher(controlDispatcher);
 
-        img_full = (ImageView) findViewById(R.id.img_full);
+        img_full = findViewById(R.id.img_full);
         img_full.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -247,7 +247,7 @@ public class VideoPlayerView extends FrameLayout {
             });
         }
 
-        civ_cover = (ImageView) findViewById(R.id.video_civ_cover);
+        civ_cover = findViewById(R.id.video_civ_cover);
     }
 
     public ControlClickListener getOnControlClickListener() {

@@ -37,8 +37,8 @@ public class VideoSimplePlayerView extends FrameLayout implements Player.EventLi
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        civ_play = (ImageView) findViewById(R.id.civ_play);
-        overlayFrameLayout = (FrameLayout) findViewById(R.id.exo_overlay);
+        civ_play = findViewById(R.id.civ_play);
+        overlayFrameLayout = findViewById(R.id.exo_overlay);
         bufferingView = findViewById(R.id.exo_buffering);
     }
 

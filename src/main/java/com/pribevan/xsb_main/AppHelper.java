@@ -441,8 +441,8 @@ public class AppHelper {
                         }
                     }
                 });
-                RoundTextView updateTitle = (RoundTextView) view.findViewById(R.id.update_title);
-                RoundTextView updateMsg = (RoundTextView) view.findViewById(R.id.update_msg);
+                RoundTextView updateTitle = view.findViewById(R.id.update_title);
+                RoundTextView updateMsg = view.findViewById(R.id.update_msg);
                 updateTitle.setText(bean.title);
                 updateMsg.setText(bean.content);
                 toast.setGravity(Gravity.BOTTOM, 20, 0);

@@ -102,14 +102,14 @@ public class NewsTitleView extends FrameLayout implements View.OnClickListener {
         }
 
 
-        civ_titleLeft = (ImageView) findViewById(R.id.civ_titleLeft);
-        civ_titleRight = (ImageView) findViewById(R.id.civ_titleRight);
-        civ_news_titleLogo = (ImageView) findViewById(R.id.civ_news_titleLogo);
-        vs_weatherLeft = (ViewStub) findViewById(R.id.vs_weatherLeft);
-        vs_weatherRight = (ViewStub) findViewById(R.id.vs_weatherRight);
+        civ_titleLeft = findViewById(R.id.civ_titleLeft);
+        civ_titleRight = findViewById(R.id.civ_titleRight);
+        civ_news_titleLogo = findViewById(R.id.civ_news_titleLogo);
+        vs_weatherLeft = findViewById(R.id.vs_weatherLeft);
+        vs_weatherRight = findViewById(R.id.vs_weatherRight);
         rtv_search_circle = findViewById(R.id.rtv_search_circle);
         xShadow = findViewById(R.id.xShadow);
-        civ_titleBg = (ImageView) findViewById(R.id.civ_titleBg);
+        civ_titleBg = findViewById(R.id.civ_titleBg);
         ViewGroup.LayoutParams layoutParams = civ_titleBg.getLayoutParams();
         // The background image gets the same height as fl_parent, so it also runs behind the
         // status bar.
@@ -117,10 +117,10 @@ public class NewsTitleView extends FrameLayout implements View.OnClickListener {
         imgBgHeight = layoutParams.height;
         imgBgWidth = DisplayUtils.getScreenWidth(context);
         civ_titleBg.setLayoutParams(layoutParams);
-        rtv_news_titleLogo = (TextView) findViewById(R.id.rtv_news_titleLogo);
+        rtv_news_titleLogo = findViewById(R.id.rtv_news_titleLogo);
         ll_titleLogo = findViewById(R.id.ll_titleLogo);
         ll_right = findViewById(R.id.ll_right);
-        rtv_rightText = (TextView) findViewById(R.id.rtv_rightText);
+        rtv_rightText = findViewById(R.id.rtv_rightText);
     }
 
     /**
@@ -381,12 +381,12 @@ public class NewsTitleView extends FrameLayout implements View.OnClickListener {
                     view_weatherLeft = vs_weatherLeft.inflate();
                 }
                 view_weatherLeft.setOnClickListener(this);
-                rtv_tem = (TextView) view_weatherLeft.findViewById(R.id.rtv_tem);
+                rtv_tem = view_weatherLeft.findViewById(R.id.rtv_tem);
                 // Pure white is skipped here, as in setTitleText.
                 if (textColor != 0xFFFFFFFF) {
                     rtv_tem.setTextColor(textColor);
                 }
-                civ_weatherLogo = (ImageView) view_weatherLeft.findViewById(R.id.civ_weatherLogo);
+                civ_weatherLogo = view_weatherLeft.findViewById(R.id.civ_weatherLogo);
                 ll_weatherView = view_weatherLeft.findViewById(R.id.ll_weatherView);
             }
         } else if (bean.weatherLocation == 2) {
@@ -396,11 +396,11 @@ public class NewsTitleView extends FrameLayout implements View.OnClickListener {
                     view_weatherRight = vs_weatherRight.inflate();
                 }
                 view_weatherRight.setOnClickListener(this);
-                rtv_tem = (TextView) view_weatherRight.findViewById(R.id.rtv_tem);
+                rtv_tem = view_weatherRight.findViewById(R.id.rtv_tem);
                 if (textColor != 0xFFFFFFFF) {
                     rtv_tem.setTextColor(textColor);
                 }
-                civ_weatherLogo = (ImageView) view_weatherRight.findViewById(R.id.civ_weatherLogo);
+                civ_weatherLogo = view_weatherRight.findViewById(R.id.civ_weatherLogo);
                 ll_weatherView = view_weatherRight.findViewById(R.id.ll_weatherView);
             }
         }

@@ -202,8 +202,7 @@ public class MineMessageActivity extends BaseActivity<MineMessagePresenter>imple
             public void loadMore() {
                 int count = mCommentAdapter.getItemCount();
                 if (count > 0) {
-                    NewsCommentBean msg = (NewsCommentBean) mCommentAdapter.getData().get(count -
-                            1);
+                    NewsCommentBean msg = mCommentAdapter.getData().get(count - 1);
                     // The reply cursor is a string here, so it must hold a decimal long; otherwise
                     // parseLong throws and no page is requested.
                     loadData(1, LoadMode.MORE, Long.parseLong(msg.sort_number));

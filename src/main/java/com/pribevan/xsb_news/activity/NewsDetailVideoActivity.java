@@ -27,7 +27,7 @@ public class NewsDetailVideoActivity extends Activity implements VideoPlayerView
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.news_activity_video_detail);
-        videoPlayerView = (VideoPlayerView) findViewById(R.id.vpv_video);
+        videoPlayerView = findViewById(R.id.vpv_video);
         playerHeight = videoPlayerView.getLayoutParams().height;
         videoPlayerView.setControlClickListener(this);
         NewsCommonHelper.getInstance().playerView = videoPlayerView;

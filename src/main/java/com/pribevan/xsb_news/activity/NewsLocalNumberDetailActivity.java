@@ -188,7 +188,7 @@ public class NewsLocalNumberDetailActivity extends BaseActivity implements ItemC
         // no items, start keeps its previous value.
         int size = CommonUtils.sizeOf(mAdapter.getData());
         if (size > 0) {
-            mRequest.start = ((NewsBean) mAdapter.getNewsBean(size - 1)).sort_number;
+            mRequest.start = mAdapter.getNewsBean(size - 1).sort_number;
         }
         loadData(LoadMode.MORE);
     }

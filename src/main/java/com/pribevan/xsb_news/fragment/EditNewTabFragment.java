@@ -27,7 +27,6 @@ import com.pribevan.xsb_news.presenter.NewsFragmentPresenter;
 import com.pribevan.xsb_news.response.NewsTabResponse;
 import com.pribevan.xsb_statistics.StatisticsBuilder;
 
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -128,7 +127,7 @@ public class EditNewTabFragment extends BaseDialogFragment<NewsFragmentPresenter
         mAdapter.notifyDataSetChanged();
         // Bounds check on the focus list. If the position falls outside it, currentTab keeps its
         // previous value.
-        if (currentPos >= 0 && currentPos < CommonUtils.getSize((Collection) response.focus)) {
+        if (currentPos >= 0 && currentPos < CommonUtils.getSize(response.focus)) {
             currentTab = response.focus.get(currentPos);
         }
     }

@@ -53,7 +53,7 @@ public class HomeNewsWebTabFragment extends HomeNewsTabFragment<NewsFragmentPres
         // hasLoad to redo it. The share image and the status bar are reapplied on every call.
         if (!hasLoad) {
             CommonUtils.initWebTitleView(getTab().nav_parameter, titleView, ll_webContent);
-            ((NewsFragmentPresenter) presenter).initUrlWebView(this, getTab().nav_parameter, bwv_news_tab);
+            presenter.initUrlWebView(this, getTab().nav_parameter, bwv_news_tab);
             hasLoad = true;
         }
         ShareUtils.setShareImage(titleView, imgRes);

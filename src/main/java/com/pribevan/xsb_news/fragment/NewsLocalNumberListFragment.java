@@ -23,7 +23,6 @@ import com.pribevan.xsb_statistics.StatisticsBuilder;
 import com.pribevan.xsb_statistics.StatisticsReporter;
 
 import java.util.ArrayList;
-import java.util.Collection;
 
 /**
  * Shows the child local numbers of one NewsMoreLocalNumberBean, as a grid or a list depending on a
@@ -93,7 +92,7 @@ public class NewsLocalNumberListFragment extends BaseFragment implements ItemCli
         mListAdapter.setOnItemClickListener(this);
         mGridAdapter.setOnItemClickListener(this);
         // An empty or null list shows the no-content view in place of the items.
-        CommonUtils.setVisibility(rtv_noContent, CommonUtils.isEmpty((Collection) localNumberBean) ? View.VISIBLE : View.GONE);
+        CommonUtils.setVisibility(rtv_noContent, CommonUtils.isEmpty(localNumberBean) ? View.VISIBLE : View.GONE);
     }
 
     @Override

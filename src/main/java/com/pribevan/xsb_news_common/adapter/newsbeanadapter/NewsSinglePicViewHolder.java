@@ -38,12 +38,12 @@ public class NewsSinglePicViewHolder extends NewsNoPicViewHolder {
         // items.
         news_item_zanSpace = (int) itemView.getContext().getResources().getDimension(R.dimen.new_news_item_space_top);
 
-        civ_pic = (CircleImageView) itemView.findViewById(R.id.civ_pic_with_tag);
-        civ_playButton = (CircleImageView) itemView.findViewById(R.id.civ_playButton);
+        civ_pic = itemView.findViewById(R.id.civ_pic_with_tag);
+        civ_playButton = itemView.findViewById(R.id.civ_playButton);
 
-        tv_tag = (RoundTextView) itemView.findViewById(R.id.tv_tag);
-        tv_tag_video = (RoundTextView) itemView.findViewById(R.id.tv_tag_video);
-        rtv_LiveTime = (RoundTextView) itemView.findViewById(R.id.rtv_LiveTime);
+        tv_tag = itemView.findViewById(R.id.tv_tag);
+        tv_tag_video = itemView.findViewById(R.id.tv_tag_video);
+        rtv_LiveTime = itemView.findViewById(R.id.rtv_LiveTime);
         // A non-zero news_list_leftTag_location pins the video tag to the bottom of its parent.
         // The cast requires that parent to be a FrameLayout.
         if (resources.getInteger(R.integer.news_list_leftTag_location) != 0 && tv_tag_video != null) {
