@@ -187,11 +187,11 @@ public class AppHelper {
                         return true;
                     }
                     return logOut;
-                // Jumps with code 1002 but still returns false, so normal error handling
+                // Jumps to sign-in but still returns false, so normal error handling
                 // continues.
                 case 10403:
                     if (v instanceof IBaseView) {
-                        CommonUtils.jumpWithCode(((IBaseView) v).getMyContext(), 1002);
+                        CommonUtils.jumpWithCode(((IBaseView) v).getMyContext(), CommonUtils.JUMP_LOGIN);
                     }
                     break;
             }

@@ -272,7 +272,7 @@ public class NewsTabFragment extends BaseFragment<NewsFragmentPresenter> impleme
                     }
                     NewsBean moreBean = new NewsBean();
                     moreBean.channel_children = newsListResponse.channel_children;
-                    moreBean.list_type = 1210;
+                    moreBean.list_type = NewsBeanListAdapter.localNumberMore;
                     if (newsListResponse.channel != null) {
                         moreBean.channel_name = newsListResponse.channel.place_number_parent_name;
                     }
@@ -289,7 +289,7 @@ public class NewsTabFragment extends BaseFragment<NewsFragmentPresenter> impleme
                     }
                     NewsBean moreBean = new NewsBean();
                     moreBean.local_number_classifications = newsListResponse.local_number_classfication_names;
-                    moreBean.list_type = 1220;
+                    moreBean.list_type = NewsBeanListAdapter.localNumberClassification;
                     if (newsListResponse.channel != null) {
                         moreBean.channel_name = newsListResponse.channel.place_number_parent_name;
                     }
