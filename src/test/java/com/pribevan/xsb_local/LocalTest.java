@@ -53,7 +53,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Local news (J12) hosted in a plain activity as the news home hosts it, and the city chooser (J13). */
+/** Local news hosted in a plain activity as the news home hosts it, and the city chooser. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = LocalTest.CityGeocoder.class)
 public class LocalTest {

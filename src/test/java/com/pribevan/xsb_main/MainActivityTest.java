@@ -47,8 +47,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The main screen as the splash opens it: bottom tabs, the news home's title bar (J6) and its
- * channel management (J11).
+ * The main screen as the splash opens it: bottom tabs, the news home's title bar and its
+ * channel management.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {

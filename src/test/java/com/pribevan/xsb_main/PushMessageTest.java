@@ -22,7 +22,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5: a push reaches the app through the push stand-in's delivery call. */
+/** A push reaches the app through the push stand-in's delivery call. */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageTest {
 

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7: the video page plays the article's video from the backend stand-in. */
+/** The video page plays the article's video from the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsDetailVideoActivityTest {
 

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The article page (J14), opened by its route as NewsUtils.openNews does. */
+/** The article page opened by its route as NewsUtils.openNews does. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsDetailWebActivityTest {
 

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J16: the local-number directory, opened by its route with the backend stand-in running. */
+/** The local-number directory, opened by its route with the backend stand-in running. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsLocalNumberListActivityTest {
     private final Context app = RuntimeEnvironment.getApplication();

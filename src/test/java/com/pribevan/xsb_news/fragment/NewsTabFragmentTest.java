@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8-J10: channel pages, the home tab and the web tab, as the main screen hosts them. */
+/** Channel pages, the home tab and the web tab, as the main screen hosts them. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTabFragmentTest {
     private MainActivity activity;
@@ -67,7 +67,7 @@ public class NewsTabFragmentTest {
         return false;
     }
 
-    // J8: first load once with the banner, load-more from the last sort_number, refresh from the first page
+    // First load once with the banner, load-more from the last sort_number, refresh from the first page
     @Test
     public void channelLoadsOncePagesAndRefreshes() throws Exception {
         NewsTabFragment f = channel(0);
@@ -84,7 +84,7 @@ public class NewsTabFragmentTest {
         assertEquals("10000", f.mAdapter.getNewsBean(0).sort_number);
     }
 
-    // J8: second-level tabs from app_nav collapse on scroll; local-number rows; a disabled channel shows 506
+    // Second-level tabs from app_nav collapse on scroll; local-number rows; a disabled channel shows 506
     @Test
     public void secondLevelTabsLocalRowsAndDisabledChannel() throws Exception {
         NewsTabFragment parent = channel(2);
@@ -113,7 +113,7 @@ public class NewsTabFragmentTest {
         assertTrue(shows(disabled.lv_loading, "该频道暂未开放"));
     }
 
-    // J9: the home tab shows its name and icon, loads by channel code
+    // The home tab shows its name and icon, loads by channel code
     @Test
     public void homeTabTitleAndList() throws Exception {
         activity.select(1);
@@ -124,7 +124,7 @@ public class NewsTabFragmentTest {
         assertEquals(107, ((NewsBean) f.mAdapter.getData().get(0)).list_type);
     }
 
-    // J10: the web tab loads its page in the BaseWebView and shares it
+    // The web tab loads its page in the BaseWebView and shares it
     @Test
     public void webTabLoadsPageAndShares() throws Exception {
         String url = "http://localhost:8089/web/service.html";
