@@ -19,8 +19,7 @@ public class VideoPlayerFactory {
     }
 
     public static MediaSource createMediaSource(Context context, String url) {
-        DefaultHttpDataSourceFactory factory = new DefaultHttpDataSourceFactory(
-                context.getString(R.string.xsb_view_webView_userAgent_extra));
-        return new ExtractorMediaSource.Factory(factory).createMediaSource(Uri.parse(url));
+        return new ExtractorMediaSource.Factory(new DefaultHttpDataSourceFactory(
+                context.getString(R.string.xsb_view_webView_userAgent_extra))).createMediaSource(Uri.parse(url));
     }
 }

@@ -254,7 +254,7 @@ public class AppHelper {
                         String nickName = account == null ? "" : account.nick_name;
                         bean.title = bean.title.replace("%nickname%", TextUtils.isEmpty(nickName) ? "读者朋友" : nickName);
                     }
-                    String url = !TextUtils.isEmpty(bean.url) ?
+                    bean.url = !TextUtils.isEmpty(bean.url) ?
                             (
                                     bean.url.startsWith("https")
                                             ? bean.url.replaceFirst("https", "jinsha")
@@ -264,8 +264,6 @@ public class AppHelper {
                                                     : bean.url.replaceFirst("http", "jinsha")
                                     )
                             ) : "jinsha://";
-
-                    bean.url = url;
 
                     //允许3分钟的消息误差
                     long delTime = Math.abs(System.currentTimeMillis() - bean.time);
@@ -369,14 +367,12 @@ public class AppHelper {
 
     public static String readProcessCmdline(int pid) {
         BufferedReader cmdlineReader = null;
-        String processName = null;
         try {
             cmdlineReader = new BufferedReader(new FileReader("/proc/" + pid + "/cmdline"));
             String cmdline = cmdlineReader.readLine();
             // cmdline is NUL-padded, and trim removes those trailing NULs because they are below
             // the space character. An empty line is returned unchanged.
-            processName = !TextUtils.isEmpty(cmdline) ? cmdline.trim() : cmdline;
-            return processName;
+            return !TextUtils.isEmpty(cmdline) ? cmdline.trim() : cmdline;
         } catch (Throwable t) {
             t.printStackTrace();
         } finally {

@@ -191,24 +191,20 @@ public class NewsTitleView extends FrameLayout implements View.OnClickListener {
         int id = v.getId();
         // Without a bean every click is ignored, search included.
         if (mainTabBean == null) return;
-        String url;
         if (id == R.id.civ_titleLeft) {
-            url = mainTabBean.title_leftUrl;
             // The request codes 102030, 102031 and 102032 let onActivityResult repeat the same
             // jump after login.
-            jump(url, 102030);
+            jump(mainTabBean.title_leftUrl, 102030);
 
         } else if (id == R.id.rtv_search_circle) {
             JumpUtils.activityJump(getContext(), R.string.xsb_mvp_SearchJumpPath);
         } else if (id == R.id.xShadow) {
             JumpUtils.activityJump(getContext(), R.string.xsb_mvp_SearchJumpPath);
         } else if (id == R.id.ll_titleLogo) {
-            url = mainTabBean.title_url;
-            jump(url, 102031);
+            jump(mainTabBean.title_url, 102031);
 
         } else if (id == R.id.ll_right) {
-            url = mainTabBean.title_rightUrl;
-            jump(url, 102032);
+            jump(mainTabBean.title_rightUrl, 102032);
         } else if (id == R.id.ll_weatherView) {
             // Weather clicks need data; a missing bean does nothing.
             if (mainTabBean.weatherDataBean == null) return;

@@ -131,8 +131,7 @@ public class NewsDetailWebActivity extends BaseWebActivity implements AnimationC
             javaScriptObjectInterface = presenter.initUrlWebView(this, url, bwv_news_tab,
                     false);
 
-            boolean hasShare = article.support_share && !TextUtils.isEmpty(presenter.getUrl(getIntent(),
-                    article));
+            boolean hasShare = article.support_share && !TextUtils.isEmpty(url);
             CommonUtils.setVisibility(titleView.getTv_right_one(), hasShare ? View.VISIBLE : View.GONE);
             // onPageStart reads article, so it may only run once article has been set from a
             // successful response.
@@ -152,8 +151,7 @@ public class NewsDetailWebActivity extends BaseWebActivity implements AnimationC
         // 仅 list_type 为 107 的文章统计页面停留时长
         if (article.list_type == 107) {
             start = System.currentTimeMillis();
-            StatisticsBuilder swBuilder = new NewsDetailPresenter().getSWBuilder("页面停留时长", "A0010", "ViewAppNewsDetail", "新闻详情页", article);
-            builder = swBuilder;
+            builder = new NewsDetailPresenter().getSWBuilder("页面停留时长", "A0010", "ViewAppNewsDetail", "新闻详情页", article);
             CommonUtils.beginPageStay(builder);
             builder.getParams().put("publishTime", NewsCommonUtils.displayTimeByMS(article.published_at));
             builder.getParams().put("newsSource", article.source);

@@ -65,8 +65,7 @@ public class EditNewTabFragment extends BaseDialogFragment<NewsFragmentPresenter
 
     @Override
     public void initView(View view, final NewsFragmentPresenter presenter) {
-        int SDK_INT = Build.VERSION.SDK_INT;
-        if (SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             view.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         }
         final GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), spanCount);

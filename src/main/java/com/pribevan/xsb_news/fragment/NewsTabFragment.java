@@ -231,12 +231,10 @@ public class NewsTabFragment extends BaseFragment<NewsFragmentPresenter> impleme
                             /**
                              * Fragment尚未初始化完成，延迟300ms再加载
                              */
-                            final NewsTabFragment finalFragment = newsTabFragment;
-                            Handler handler = new Handler();
-                            handler.postDelayed(new Runnable() {
+                            new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    finalFragment.loadData(LoadMode.LOAD);
+                                    newsTabFragment.loadData(LoadMode.LOAD);
                                 }
                             }, 300);
                         }
@@ -419,9 +417,8 @@ public class NewsTabFragment extends BaseFragment<NewsFragmentPresenter> impleme
 
     @Override
     public NewsTab getTab() {
-        Bundle arguments = getArguments();
         // Expects the arguments bundle to hold the tab under the key "NewsTab".
-        return arguments.getParcelable("NewsTab");
+        return getArguments().getParcelable("NewsTab");
     }
 
     @Override
@@ -647,8 +644,7 @@ public class NewsTabFragment extends BaseFragment<NewsFragmentPresenter> impleme
      */
     @Override
     public void subscribe_event(String value, String funName, String callBackfunName, String eventCode) {
-        BaseWebPresenter baseWebPresenter = new BaseWebPresenter(this);
-        baseWebPresenter.subscribe_event(getWebView(), value, funName, callBackfunName, eventCode);
+        new BaseWebPresenter(this).subscribe_event(getWebView(), value, funName, callBackfunName, eventCode);
     }
 
     /**

@@ -91,7 +91,7 @@ public class NewsSinglePicViewHolder extends NewsNoPicViewHolder {
                 // rtv_LiveTime must also hold tv_tag_video inside a FrameLayout.
                 FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) tv_tag_video.getLayoutParams();
                 layoutParams.bottomMargin = DensityUtil.dp2px(itemView.getContext(), 40.0F);
-                tv_tag_video.setLayoutParams(tv_tag_video.getLayoutParams());
+                tv_tag_video.setLayoutParams(layoutParams);
             }
         }
 
@@ -114,8 +114,7 @@ public class NewsSinglePicViewHolder extends NewsNoPicViewHolder {
         NewsCommonUtils.setVisibility(tv_tag_video, isLiving(newsBean) ? View.VISIBLE : View.GONE);
 
         if (tv_tag_video != null && isLiving(newsBean)) {
-            String text = getLiveStatus(newsBean.live_status).first;
-            tv_tag_video.setText(text);
+            tv_tag_video.setText(getLiveStatus(newsBean.live_status).first);
             Drawable drawableTop = getLiveStatus(newsBean.live_status).second;
             // The first argument is the left drawable, so the status icon sits left of the text.
             // It only draws because getLiveStatus already set its bounds.
