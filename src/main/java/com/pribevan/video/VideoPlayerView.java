@@ -909,9 +909,9 @@ public class VideoPlayerView extends FrameLayout {
         }
     }
 
-    public void showController(boolean showTimeoutMs) {
+    public void showController(boolean autoHide) {
         if (pv_playerView != null) {
-            pv_playerView.showController(showTimeoutMs);
+            pv_playerView.showController(autoHide);
         }
     }
 

@@ -273,7 +273,7 @@ public class AppHelper {
                     // stale messages, a system notification is posted instead.
                     Activity currentActivity = AppManager.getAppManager().currentActivity();
                     //3分钟内的消息、有当前页面且应用在前台时，采用我们自定义的悬浮窗
-                    if (showNotification&&currentActivity!=null&&!isAppForeground(context)) {
+                    if (showNotification&&currentActivity!=null&&!isAppBackground(context)) {
                        showPushDialog(context,currentActivity,bean);
                     } else {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(bean.url));
@@ -391,7 +391,7 @@ public class AppHelper {
     /**
      * 应用进程不在前台时返回 true
      */
-    public static boolean isAppForeground(Context ctx) {
+    public static boolean isAppBackground(Context ctx) {
         ActivityManager activityManager = (ActivityManager) ctx.getSystemService(Context.ACTIVITY_SERVICE);
         if (activityManager != null) {
             List<ActivityManager.RunningAppProcessInfo> processList = activityManager.getRunningAppProcesses();

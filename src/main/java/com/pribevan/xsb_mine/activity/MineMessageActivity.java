@@ -402,19 +402,19 @@ public class MineMessageActivity extends BaseActivity<MineMessagePresenter>imple
         getListFailed(2, msg, code);
     }
 
-    private void getListSuccess(int viewType, List datas) {
-        BaseRecyclerAdapter adapter = viewType == 1 ? mCommentAdapter : (viewType == 2 ?
+    private void getListSuccess(int listType, List datas) {
+        BaseRecyclerAdapter adapter = listType == 1 ? mCommentAdapter : (listType == 2 ?
                 mMessageAdapter : mHotListAdapter);
-        XRecyclerView rv = viewType == 1 ? mRvReply : (viewType == 2 ? mRvNotice : mRvHot);
+        XRecyclerView rv = listType == 1 ? mRvReply : (listType == 2 ? mRvNotice : mRvHot);
         // The empty page is shown only when the list holds nothing and the response adds nothing.
         // An empty MORE or FLASH page on a list that has items goes to notifyComplete instead.
         if (adapter.getItemCount() == 0 && (datas == null || datas.size() == 0)) {
             // The hot list has its own empty image; replies and notices share the news
             // placeholder.
-            ListStateHelper.showState(mLoadingView, 0, viewType == 0 ? R.mipmap.mine_hotlist_empty :
+            ListStateHelper.showState(mLoadingView, 0, listType == 0 ? R.mipmap.mine_hotlist_empty :
                             R
                             .mipmap.defaultpage_news,
-                    getString(viewType == 1 ? R.string.xsb_mine_message_reply_empty : (viewType ==
+                    getString(listType == 1 ? R.string.xsb_mine_message_reply_empty : (listType ==
                                     2 ?
                                     R.string.xsb_mine_message_notice_empty : R.string
                                     .xsb_mine_message_hot_empty)), null,

@@ -75,8 +75,8 @@ public class EditNewTabFragment extends BaseDialogFragment<NewsFragmentPresenter
             @Override
             public int getSpanSize(int position) {
                 int type = mAdapter.getItemViewType(position);
-                boolean is = type == EditNewsTabAdapter.TYPE_MY_CHANNEL_HEADER || type == EditNewsTabAdapter.TYPE_REC_CHANNEL_HEADER;
-                return is ? layoutManager.getSpanCount() : 1;
+                boolean isHeader = type == EditNewsTabAdapter.TYPE_MY_CHANNEL_HEADER || type == EditNewsTabAdapter.TYPE_REC_CHANNEL_HEADER;
+                return isHeader ? layoutManager.getSpanCount() : 1;
             }
         });
         // setNewsTabResponse may already have created and filled the adapter, so it is reused

@@ -56,15 +56,15 @@ public class NewsLocalNumberListFragment extends BaseFragment implements ItemCli
      * Returns null when the arguments or the stored bean are missing.
      */
     private ArrayList<NewsLocalNumberBean> getTab() {
-        ArrayList<NewsLocalNumberBean> response = null;
+        ArrayList<NewsLocalNumberBean> children = null;
         Bundle arguments = getArguments();
         if (arguments != null) {
             NewsMoreLocalNumberBean moreLocalNumber = arguments.getParcelable(tabKey);
             if (moreLocalNumber != null) {
-                response = (ArrayList) moreLocalNumber.place_number_child_dto;
+                children = (ArrayList) moreLocalNumber.place_number_child_dto;
             }
         }
-        return response;
+        return children;
     }
 
     @Override

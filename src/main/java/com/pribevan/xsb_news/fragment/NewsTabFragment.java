@@ -106,17 +106,17 @@ public class NewsTabFragment extends BaseFragment<NewsFragmentPresenter> impleme
 
     @Override
     public void initView(View rootView, NewsFragmentPresenter newsFragmentPresenter) {
-        Fragment newsFragment = getParentFragment();
+        Fragment parentFragment = getParentFragment();
         if (titleView != null) {
             CommonUtils.setVisibility(titleView.getView_line(), View.GONE);
             titleView.setTitleTextColor(R.color.news_homeTabTitleTextColor);
         }
         // Finds the top NewsFragment either as the direct parent or, for a nested tab fragment, as
         // the grandparent. Otherwise newsFragment stays null.
-        if (newsFragment instanceof NewsFragment) {
-            this.newsFragment = (NewsFragment) newsFragment;
-        } else if (newsFragment instanceof NewsTabFragment) {
-            Fragment parent = newsFragment.getParentFragment();
+        if (parentFragment instanceof NewsFragment) {
+            this.newsFragment = (NewsFragment) parentFragment;
+        } else if (parentFragment instanceof NewsTabFragment) {
+            Fragment parent = parentFragment.getParentFragment();
             if (parent instanceof NewsFragment) {
                 this.newsFragment = (NewsFragment) parent;
             }
@@ -746,10 +746,10 @@ public class NewsTabFragment extends BaseFragment<NewsFragmentPresenter> impleme
     }
 
     @Override
-    public void onAnimationIng(int currentHeight, int needHeight, int allNeedHeight) {
-        // The animation has finished once the current target equals the overall target. This lets
+    public void onAnimationIng(int type, int current, int target) {
+        // The animation has finished once the current height equals the target. This lets
         // changeSearchHeight react to scrolling again.
-        if (allNeedHeight == needHeight) {
+        if (target == current) {
             isSearchHeightChangeIng = false;
         }
     }

@@ -115,10 +115,10 @@ public class NewsSinglePicViewHolder extends NewsNoPicViewHolder {
 
         if (tv_tag_video != null && isLiving(newsBean)) {
             tv_tag_video.setText(getLiveStatus(newsBean.live_status).first);
-            Drawable drawableTop = getLiveStatus(newsBean.live_status).second;
+            Drawable drawableLeft = getLiveStatus(newsBean.live_status).second;
             // The first argument is the left drawable, so the status icon sits left of the text.
             // It only draws because getLiveStatus already set its bounds.
-            tv_tag_video.setCompoundDrawables(drawableTop, null, null, null);
+            tv_tag_video.setCompoundDrawables(drawableLeft, null, null, null);
         }
     }
 
