@@ -13,7 +13,7 @@ import java.util.Map;
 
 // Backend stand-in, article detail area: detail, like, collect, and a plain page /html/<id>.html.
 final class DetailApi {
-    private static final String HTML = "http://localhost:8089/html/";
+    private static final String HTML = "http://localhost:" + NewsServer.DEFAULT_PORT + "/html/";
 
     static void register(NewsServer s, HttpServer http) {
         s.apis.put("article/detail", (q, b) -> {

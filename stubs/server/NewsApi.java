@@ -14,7 +14,7 @@ import java.util.Map;
 // channel under its related_channel_id), PAGE_SIZE below the start cursor; the first page adds tabs, banner, local numbers.
 final class NewsApi {
     static final int PAGE_SIZE = 10;
-    private static final String FILES = "http://localhost:8089/files/";
+    private static final String FILES = "http://localhost:" + NewsServer.DEFAULT_PORT + "/files/";
 
     static void register(NewsServer s) throws IOException {
         JSONObject news = NewsServer.seed("news.json");

@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.pribevan.mvp.utils.JumpUtils;
 import com.pribevan.view.xrecyclerview.LoadMode;
+import com.pribevan.xsb_news.activity.NewsDetailVideoActivity;
 import com.pribevan.xsb_news.bean.NewsTab;
 import com.pribevan.xsb_news.fragment.HomeNewsTabFragment;
 import com.pribevan.xsb_news.fragment.HomeNewsWebTabFragment;
@@ -32,7 +33,7 @@ public class NewsUtils {
         }
         intent.putExtra("id", newsBean.id);
         if (isVideo) {
-            intent.putExtra("video_url", newsBean.video_url);
+            intent.putExtra(NewsDetailVideoActivity.KEY_VIDEO_URL, newsBean.video_url);
         }
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -25,9 +25,6 @@ public final class AppConfig {
 
     public final static int LOG_LEVEL = 15;
 
-    /**
-     * Must match the "jinsha" literal used when push URLs are rewritten in AppHelper.
-     */
     public final static String SCHEME = "jinsha";
 
     public final static long WM_APP_ID = 72L;

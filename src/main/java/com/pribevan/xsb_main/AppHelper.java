@@ -257,13 +257,13 @@ public class AppHelper {
                     bean.url = !TextUtils.isEmpty(bean.url) ?
                             (
                                     bean.url.startsWith("https")
-                                            ? bean.url.replaceFirst("https", "jinsha")
+                                            ? bean.url.replaceFirst("https", AppConfig.SCHEME)
                                             : (
                                             !bean.url.startsWith("http")
                                                     ? AppConfig.SCHEME + "://" + bean.url
-                                                    : bean.url.replaceFirst("http", "jinsha")
+                                                    : bean.url.replaceFirst("http", AppConfig.SCHEME)
                                     )
-                            ) : "jinsha://";
+                            ) : AppConfig.SCHEME + "://";
 
                     //允许3分钟的消息误差
                     long delTime = Math.abs(System.currentTimeMillis() - bean.time);

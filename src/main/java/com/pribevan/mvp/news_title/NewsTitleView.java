@@ -352,8 +352,8 @@ public class NewsTitleView extends FrameLayout implements View.OnClickListener {
         if (!TextUtils.isEmpty(text)) {
             rtv_news_titleLogo.setText(text);
         }
-        // Pure white (0xFFFFFFFF) is never applied, so the text keeps the color from the layout.
-        if (textColor != 0xFFFFFFFF) {
+        // Pure white is never applied, so the text keeps the color from the layout.
+        if (textColor != Color.WHITE) {
             rtv_news_titleLogo.setTextColor(textColor);
         }
         ClickTracker.setVisibility(rtv_news_titleLogo, VISIBLE);
@@ -379,7 +379,7 @@ public class NewsTitleView extends FrameLayout implements View.OnClickListener {
                 view_weatherLeft.setOnClickListener(this);
                 rtv_tem = view_weatherLeft.findViewById(R.id.rtv_tem);
                 // Pure white is skipped here, as in setTitleText.
-                if (textColor != 0xFFFFFFFF) {
+                if (textColor != Color.WHITE) {
                     rtv_tem.setTextColor(textColor);
                 }
                 civ_weatherLogo = view_weatherLeft.findViewById(R.id.civ_weatherLogo);
@@ -393,7 +393,7 @@ public class NewsTitleView extends FrameLayout implements View.OnClickListener {
                 }
                 view_weatherRight.setOnClickListener(this);
                 rtv_tem = view_weatherRight.findViewById(R.id.rtv_tem);
-                if (textColor != 0xFFFFFFFF) {
+                if (textColor != Color.WHITE) {
                     rtv_tem.setTextColor(textColor);
                 }
                 civ_weatherLogo = view_weatherRight.findViewById(R.id.civ_weatherLogo);
@@ -437,7 +437,7 @@ public class NewsTitleView extends FrameLayout implements View.OnClickListener {
             ClickTracker.setVisibility(rtv_rightText, VISIBLE).setText(text);
         }
         // Pure white is skipped here, as in setTitleText.
-        if (textColor != 0xFFFFFFFF) {
+        if (textColor != Color.WHITE) {
             rtv_rightText.setTextColor(textColor);
         }
     }

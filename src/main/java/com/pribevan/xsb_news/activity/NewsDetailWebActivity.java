@@ -102,7 +102,7 @@ public class NewsDetailWebActivity extends BaseWebActivity implements AnimationC
         }
     }
 
-    @MvpNetResult(netRequestCode = 1)
+    @MvpNetResult(netRequestCode = BaseWebPresenter.CODE_DETAIL)
     public void getNewsSuccess(NewsDetailResponse response) {
         if (response != null && response.article != null) {
             article = response.article;
@@ -197,7 +197,7 @@ public class NewsDetailWebActivity extends BaseWebActivity implements AnimationC
         }
     }
 
-    @MvpNetResult(netRequestCode = 1, isSuccess = false)
+    @MvpNetResult(netRequestCode = BaseWebPresenter.CODE_DETAIL, isSuccess = false)
     public void getNewsFail(String msg, int code) {
         // The returned timer is kept so onDestroy can cancel it.
         timer = NewsDetailPresenter.getNewsDetailFail(ll_bottom, lv_loading, code, msg, news_id,this, true);
@@ -225,7 +225,7 @@ public class NewsDetailWebActivity extends BaseWebActivity implements AnimationC
     /**
      * 操作成功
      */
-    @MvpNetResult(netRequestCode = 2)
+    @MvpNetResult(netRequestCode = BaseWebPresenter.CODE_COLLECTION)
     public void newsCollectionSuccess(BaseResponse response) {
         // isKeep still holds the state from before this call, so the toast, the text and the
         // analytics all read the old value. The flip must stay last, or every message inverts.
@@ -236,7 +236,7 @@ public class NewsDetailWebActivity extends BaseWebActivity implements AnimationC
         isKeep = !isKeep;
     }
 
-    @MvpNetResult(netRequestCode = 2, isSuccess = false)
+    @MvpNetResult(netRequestCode = BaseWebPresenter.CODE_COLLECTION, isSuccess = false)
     public void newsCollectionFail(String msg, int code) {
         ToastUtils.showError(this, msg);
     }
