@@ -30,7 +30,7 @@ final class HomeApi {
             rest.addAll(home.getJSONArray("unFocus"));
             String ids = q.get("focus_ids");
             JSONArray focus = new JSONArray(), unFocus = new JSONArray();
-            for (Object id : ids == null ? home.getJSONArray("focus") : Arrays.asList((Object[]) ids.split(","))) {
+            for (Object id : ids == null ? home.getJSONArray("focus") : Arrays.asList(ids.split(","))) {
                 if (rest.remove(id)) {
                     focus.add(channels.get(id));
                 }

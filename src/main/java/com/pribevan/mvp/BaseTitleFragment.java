@@ -23,7 +23,7 @@ public abstract class BaseTitleFragment<P extends IBasePresenter> extends BaseFr
         newsTitleView = view.findViewById(R.id.ntv_title);
         if (newsTitleView != null) {
             newsTitleView.baseFragment = this;
-            newsTitleView.inflateView(getArguments() == null ? null : getArguments().<MainTabBean>getParcelable(MainTabBean.MainTabBean_arg_key));
+            newsTitleView.inflateView(getArguments() == null ? null : getArguments().getParcelable(MainTabBean.MainTabBean_arg_key));
         }
         super.onViewCreated(view, savedInstanceState);
     }

@@ -46,7 +46,7 @@ public class VideoSimplePlayerView extends FrameLayout implements Player.EventLi
         return overlayFrameLayout;
     }
 
-    public void setResizeModeRaw(int mode) {//替身播放器不画画面
+    public void setResizeModeRaw(int mode) {//播放器不画画面
     }
 
     public void setControlView(PlayerControlView controlView) {

@@ -118,7 +118,7 @@ public class AppHelper {
      * "s" only once, for example "http" becomes "https" and repeat calls leave it. Type 3 keeps
      * the scheme as given.
      */
-    public static String buildBaseUrl(com.pribevan.xsb_main.XSBApplication application) {
+    public static String buildBaseUrl(XSBApplication application) {
 
         // 按 scheme、host、path 拼接 baseurl
         switch (application.news_has_change_api) {

@@ -3,8 +3,7 @@ package com.pribevan.xsb_statistics;
 import android.util.Log;
 
 /**
- * Reports statistics events. The analytics backends are services not rebuilt here, so an event is
- * written to the log with the channel and device it came from.
+ * Reports statistics events: each is written to the log with the channel and device it came from.
  */
 public class StatisticsReporter {
     private static final String TAG = "StatisticsReporter";

@@ -169,9 +169,9 @@ public class NewsTitleView extends FrameLayout implements View.OnClickListener {
             showWitch(SHOW_RIGHT);
         }
         if (bean.searchType == 0) {
-            showWitch(NewsTitleView.SHOW_CIRCLE_SEARCH);
+            showWitch(SHOW_CIRCLE_SEARCH);
         } else if (bean.searchType == 1) {
-            showWitch(NewsTitleView.SHOW_SHADOW_SEARCH);
+            showWitch(SHOW_SHADOW_SEARCH);
         } else {
             ClickTracker.setVisibility(rtv_search_circle, View.GONE);
             ClickTracker.setVisibility(xShadow, View.GONE);

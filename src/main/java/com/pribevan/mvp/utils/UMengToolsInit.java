@@ -3,7 +3,8 @@ package com.pribevan.mvp.utils;
 import android.app.Application;
 
 /**
- * Share (UMeng) SDK set-up. The SDK is not rebuilt here, so init does nothing.
+ * Share (UMeng) SDK set-up. Sharing goes through the system share sheet (ShareUtils), so init does
+ * nothing.
  */
 public class UMengToolsInit {
 

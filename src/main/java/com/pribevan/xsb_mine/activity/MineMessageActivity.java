@@ -256,7 +256,7 @@ public class MineMessageActivity extends BaseActivity<MineMessagePresenter>imple
                 if (count > 0) {
                     // The notice list pages by the push_time of the last notice, not by a sort
                     // number.
-                    Message msg = (mMessageAdapter.getData().get(count - 1)).account_notice_dto;
+                    Message msg = mMessageAdapter.getData().get(count - 1).account_notice_dto;
                     loadData(2, LoadMode.MORE, msg.push_time);
                 }
             }

@@ -15,7 +15,7 @@ import com.pribevan.xsb_news_common.NewsCommonHelper;
 /**
  * Video article page (list_type 108, route jinsha://video_detail): plays the article's video_url
  * (extra or route parameter) in a VideoPlayerView. NewsCommonHelper holds the playing view; leaving
- * the page releases it (other pages' pauses leave it alone, see XSBApplication).
+ * the page releases it, and so does the pause of any other page (see XSBApplication).
  */
 public class NewsDetailVideoActivity extends Activity implements VideoPlayerView.ControlClickListener {
     public static final String KEY_VIDEO_URL = "video_url";

@@ -86,7 +86,7 @@ public class NewsDetailWebActivity extends BaseWebActivity implements AnimationC
     @Override
     public void initView(BaseWebPresenter presenter) {
         news_id = JumpUtils.getString("id", getIntent());
-        ShareUtils.setShareIcon(titleView, com.pribevan.xsb_news.R.mipmap.app_navigation_icon_share);
+        ShareUtils.setShareIcon(titleView, R.mipmap.app_navigation_icon_share);
         CommonUtils.setVisibility(titleView.getTv_right_one(), View.GONE);
         lv_loading.setListener(this);
         loadData();
@@ -189,7 +189,7 @@ public class NewsDetailWebActivity extends BaseWebActivity implements AnimationC
             collectionOrZan(false);
             new NewsDetailPresenter().onEvent(
                     "点击“点赞”", "A0021", "Support", "新闻详情页", article, null, null, null, "文章", null);
-        } else if (view.getId() == R.id.rtv_bottom_comment) {
+        } else if (id == R.id.rtv_bottom_comment) {
             // Request code 3001 is matched in onActivityResult, so after a successful login the
             // jump continues with rtv_say as the source id.
             if (!CommonUtils.checkLogin(this, 3001)) return;

@@ -86,7 +86,7 @@ public class NewsLocalNumberDetailActivity extends BaseActivity implements ItemC
         //适配器
         mRequest = new NewsListRequest(localNumberBean.related_channel_id);
         mAdapter = new NewsBeanListAdapter(this);
-        View view = LayoutInflater.from(this).inflate(com.pribevan.xsb_news.R.layout.news_header_newslocalnumber_detail, xrl_content, false);
+        View view = LayoutInflater.from(this).inflate(R.layout.news_header_newslocalnumber_detail, xrl_content, false);
         xrl_content.addHeaderView(view);
         xrl_content.setItemViewCacheSize(recyclerViewItemViewCacheSize);
         xrl_content.setHasFixedSize(true);

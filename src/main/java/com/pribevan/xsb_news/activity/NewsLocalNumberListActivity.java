@@ -59,7 +59,6 @@ public class NewsLocalNumberListActivity extends BaseActivity {
 
     @Override
     public void initView(IBasePresenter presenter) {
-        getIntent().getStringExtra("NewsLocalNumberChannelActivityKey");
         position = JumpUtils.getInt("NewsLocalNumberChannelPositionActivityKey", getIntent());
         if (lv_loading != null) {
             lv_loading.startLoading("正在加载");

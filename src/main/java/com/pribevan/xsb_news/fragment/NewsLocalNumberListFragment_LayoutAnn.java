@@ -36,7 +36,7 @@ public class NewsLocalNumberListFragment_LayoutAnn {
 
     public  NewsLocalNumberListFragment_LayoutAnn(NewsLocalNumberListFragment fragment,int titleViewId,ViewGroup container) {
         // This variant keeps the root in view, to be returned by getView(), instead of setting the
-        // content view. Without the swipe-back wrapper the layout is inflated into the container.
+        // content view. Without the swipe-back wrapper the layout is inflated for the container, not attached to it.
         view = fragment.createSwipeBackView(R.layout.news_fragment_localnumber_pager);
         if (view == null) {
             view = LayoutInflater.from(fragment.getContext()).inflate(R.layout.news_fragment_localnumber_pager, container, false);

@@ -576,7 +576,7 @@ public class NewsTabFragment extends BaseFragment<NewsFragmentPresenter> impleme
     }
 
     public MyViewPager getViewPager() {
-        return canChangeTitle ? (MyViewPager) getHeaderView().findViewById(R.id.vp_pager) : null;
+        return canChangeTitle ? getHeaderView().findViewById(R.id.vp_pager) : null;
     }
 
     /**

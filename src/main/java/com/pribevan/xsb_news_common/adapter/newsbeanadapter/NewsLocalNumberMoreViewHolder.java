@@ -35,7 +35,7 @@ public class NewsLocalNumberMoreViewHolder extends NewsNoPicViewHolder {
                         jumpLocalDetail(bean, v.getContext());
                     }
                 });
-                ImageView logo = NewsCommonUtils.setVisibility((ImageView) item.findViewById(R.id.civ_logo), View.VISIBLE);
+                ImageView logo = NewsCommonUtils.setVisibility(item.findViewById(R.id.civ_logo), View.VISIBLE);
                 GlideAppUtils.disPlay(itemView.getContext(), bean.url, logo, R.mipmap.news_item_news_localnumber_img_default);
             }
         } else if (newsBean.local_number_classifications != null) {
