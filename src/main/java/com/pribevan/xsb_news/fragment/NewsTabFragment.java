@@ -1,7 +1,6 @@
 package com.pribevan.xsb_news.fragment;
 
 import android.content.BroadcastReceiver;
-import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
